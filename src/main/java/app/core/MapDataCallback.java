@@ -1,0 +1,95 @@
+package app.core;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.RemoteException;
+import android.util.Log;
+import android.widget.Toast;
+
+import cds.app.module.MainActivity;
+import cds.app.module.R;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Places one map marker for each element of the response array, then dismisses the progress
+ * dialog.
+ */
+public class MapDataCallback implements JsonResponseListener {
+
+    public MapDataCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public final MainActivity activity;
+
+    @Override
+    public void onError(RequestError error) {
+        // Dismisses progress, then shows a short toast made of a fixed prefix and the error
+        // message.
+        MainActivity.dismissProgress(activity);
+        Toast.makeText(activity, StringDecryptor.decodeString(-7160171108550196104L) + error.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+
+        Log.d(StringDecryptor.decodeString(-7160170550204447624L), response.toString());
+        // A JSONException ends the loop at the failing element. Markers placed before it stay on
+        // the map.
+        try {
+            JSONObject back = response.getJSONObject(StringDecryptor.decodeString(-7160171280348887944L));
+
+            JSONArray jsonArray = back.getJSONArray(StringDecryptor.decodeString(-7160171301823724424L));
+            for(int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                String metaName = jsonObject.getJSONObject(StringDecryptor.decodeString(-7160171181564640136L)).getString(StringDecryptor.decodeString(-7160171241694182280L));
+                String latValue = jsonObject.getJSONObject(StringDecryptor.decodeString(-7160171228809280392L)).getJSONObject(StringDecryptor.decodeString(-7160171392018037640L)).getString(StringDecryptor.decodeString(-7160171430672743304L));
+                String lonValue = jsonObject.getJSONObject(StringDecryptor.decodeString(-7160171331888495496L)).getJSONObject(StringDecryptor.decodeString(-7160171357658299272L)).getString(StringDecryptor.decodeString(-7160170983996144520L));
+
+                HashMap<String, String> map = new HashMap<>();
+                map.put(StringDecryptor.decodeString(-7160170923866602376L), metaName);
+                map.put(StringDecryptor.decodeString(-7160170971111242632L), latValue);
+                map.put(StringDecryptor.decodeString(-7160171112845163400L), lonValue);
+
+                // Coordinates arrive as strings. A non-numeric value throws NumberFormatException,
+                // which is not caught here, so progress is not dismissed.
+                LatLng point = new LatLng(Double.parseDouble(latValue), Double.parseDouble(lonValue));
+
+                // The icon is scaled to 70 by 95 pixels without filtering, once for every element.
+                int myWidth            = 70;
+                int myHeight           = 95;
+                // The drawable must be a BitmapDrawable, or the cast fails.
+                Bitmap resizedBitmap   = Bitmap.createScaledBitmap(((BitmapDrawable) activity.getResources()
+                        .getDrawable(R.drawable.shopfood)).getBitmap(), myWidth, myHeight, false);
+                Helpers.checkNotNull(resizedBitmap, "image must not be null");
+
+                MarkerIcon drawImageMarker;
+                try {
+                    drawImageMarker = new MarkerIcon(IconFactoryProvider.getDelegate().createFromBitmap(resizedBitmap));
+                } catch (RemoteException e) {
+                    // Rethrown unchecked, so the JSONException handler below does not catch it.
+                    throw new RemoteRuntimeException(e);
+                }
+                MarkerConfig countryMarker = new MarkerConfig();
+                countryMarker.setPosition(point);
+                countryMarker.title = StringDecryptor.decodeString(-7160171151499869064L) + metaName;
+                countryMarker.snippet = point.toString();
+                countryMarker.icon = drawImageMarker;
+                // After the loop, placeMarker holds only the last marker added.
+                activity.placeMarker = activity.map.addMarker(countryMarker);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        MainActivity.dismissProgress(activity);
+    }
+}

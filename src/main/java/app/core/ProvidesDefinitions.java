@@ -1,0 +1,8 @@
+package app.core;
+
+public interface ProvidesDefinitions {
+    /**
+     * Returns the Definition array of the implementing class.
+     */
+    Definition[] getDefinitions();
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+public final class SdkVersionSupplier implements ValueSupplier {
+    public static final ValueSupplier INSTANCE = new SdkVersionSupplier();
+
+
+    @Override
+    public final Object supply() {
+        ConfigFlag<Long> flag = FlagDefaults.defaultFlag;
+        // Reads sdkVersion from the current SDK flag snapshot on every call.
+        return (SdkFlagSource.instance.sdkFlags.current()).sdkVersion();
+    }
+}
