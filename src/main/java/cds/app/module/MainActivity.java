@@ -7,15 +7,12 @@ import app.core.AdsInitStatus;
 import app.core.ApiKey;
 import app.core.ApiRequest;
 import app.core.BannerAdListener;
-import app.core.CallbackFragment;
 import app.core.CameraMove;
 import app.core.Checks;
 import app.core.ClearMapClickListener;
-import app.core.CompatActivity;
 import app.core.EventBus;
 import app.core.FragmentDelegate;
 import app.core.FragmentTransactionRecord;
-import app.core.FragmentsManager;
 import app.core.FusedLocationClient;
 import app.core.GpsSwitchListener;
 import app.core.GrbFoodClickListener;
@@ -81,7 +78,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentManager;
 
 import cds.app.module.gpsservices.MyBackgroundServices;
 
@@ -89,6 +88,7 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -112,7 +112,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends CompatActivity implements InfoListener, SharedPreferences.OnSharedPreferenceChangeListener, MapReadyCallback, MapController.OnMapClickListener {
+public class MainActivity extends AppCompatActivity implements InfoListener, SharedPreferences.OnSharedPreferenceChangeListener, MapReadyCallback, MapController.OnMapClickListener {
 
     public static final int DEFAULT_VALUE = 0;
     public int activityRequestCode = 1;
@@ -254,7 +254,7 @@ public class MainActivity extends CompatActivity implements InfoListener, Shared
             adView.destroy();
         }
         super.onDestroy();
-        InfoHolder.listener = null;
+        InfoHolder.infoListener = null;
     }
 
     @Override
@@ -326,7 +326,7 @@ public class MainActivity extends CompatActivity implements InfoListener, Shared
                     @Override
                     public void onSuccess(Object locationObj) {
                         final Location location = (Location) locationObj;
-                        myLocationImage.setOnClickListener(new MyLocationClickListener(this, location));
+                        myLocationImage.setOnClickListener(new MyLocationClickListener(MainActivity.this, location));
                     }
                 };
                 // Register the listener and tie it to this activity's lifecycle
@@ -337,7 +337,7 @@ public class MainActivity extends CompatActivity implements InfoListener, Shared
                 // already finished, the flush then delivers the result straight away instead of
                 // leaving the listener waiting.
                 task.listenerQueue.add(entry);
-                CallbackFragment fragment = LifecycleCallback.getFragment(this);
+                LifecycleFragment fragment = LifecycleCallback.getFragment(this);
                 // One stop callback is reused per activity, looked up by this tag. The entry is
                 // held only through a WeakReference, so registering it here does not keep the
                 // listener alive past the activity.
@@ -454,7 +454,7 @@ public class MainActivity extends CompatActivity implements InfoListener, Shared
                 playServicesAvailable = false;
             }
             if (playServicesAvailable) {
-                MapHostFragment mapFragment = new MapHostFragment(); FragmentsManager fragmentManager = getSupportFragmentManager();
+                MapHostFragment mapFragment = new MapHostFragment(); FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager);
                 // The map fragment is placed in the R.id.frame container.
                 transaction.doAddOp(R.id.frame, mapFragment, null, 1);
@@ -482,7 +482,7 @@ public class MainActivity extends CompatActivity implements InfoListener, Shared
             } else { Toast.makeText(this, StringDecryptor.decodeString(-7160177645490420616L), Toast.LENGTH_SHORT).show(); }
         }
         // Lets ShowInfo receive messages; onDestroy sets this back to null.
-        InfoHolder.listener = this;
+        InfoHolder.infoListener = this;
         SharedPrefsHolder.preferences = getSharedPreferences(StringDecryptor.decodeString(-7160207143325809544L), MODE_PRIVATE);
         SharedPreferences.Editor editor = SharedPrefsHolder.preferences.edit();
         editor.putBoolean(StringDecryptor.decodeString(-7160207156210711432L), true);
