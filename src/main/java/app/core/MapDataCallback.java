@@ -30,7 +30,7 @@ public class MapDataCallback implements JsonResponseListener {
     public final MainActivity activity;
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(NetworkError error) {
         // Dismisses progress, then shows a short toast made of a fixed prefix and the error
         // message.
         MainActivity.dismissProgress(activity);
@@ -78,8 +78,8 @@ public class MapDataCallback implements JsonResponseListener {
                     // Rethrown unchecked, so the JSONException handler below does not catch it.
                     throw new RemoteRuntimeException(e);
                 }
-                MarkerConfig countryMarker = new MarkerConfig();
-                countryMarker.setPosition(point);
+                MarkerSpec countryMarker = new MarkerSpec();
+                countryMarker.position(point);
                 countryMarker.title = StringDecryptor.decodeString(-7160171151499869064L) + metaName;
                 countryMarker.snippet = point.toString();
                 countryMarker.icon = drawImageMarker;

@@ -20,7 +20,7 @@ public class SettingsCallback implements JsonResponseListener {
 
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(NetworkError error) {
         Log.d(StringDecryptor.decodeString(-7160181665579809672L),error.getMessage());
 
         if (activity.progressDialog.isShowing()) {

@@ -141,7 +141,7 @@ public class MyBackgroundServices extends Service
             {
                 // This is assigned before the null check further down, so a null result also
                 // clears lastLocation.
-                lastLocation = locationResult.c();
+                lastLocation = locationResult.getLastLocation();
                 // Post the location as a sticky event.
                 EventBus eventBus = EventBus.getDefault();
                 LocationEvent event = new LocationEvent(lastLocation);
@@ -177,14 +177,14 @@ public class MyBackgroundServices extends Service
                     notificationManager.notify(NOTIFICATION_ID, buildNotification());
                 }
 
-                if (locationResult.c() != null)
+                if (locationResult.getLastLocation() != null)
                 {
-                    latitude = locationResult.c().getLatitude();
-                    longitude = locationResult.c().getLongitude();
-                    accuracy = locationResult.c().getAccuracy();
-                    speed = locationResult.c().getSpeed();
-                    bearing = locationResult.c().getBearing();
-                    altitude = locationResult.c().getAltitude();
+                    latitude = locationResult.getLastLocation().getLatitude();
+                    longitude = locationResult.getLastLocation().getLongitude();
+                    accuracy = locationResult.getLastLocation().getAccuracy();
+                    speed = locationResult.getLastLocation().getSpeed();
+                    bearing = locationResult.getLastLocation().getBearing();
+                    altitude = locationResult.getLastLocation().getAltitude();
                     Log.d(StringDecryptor.decodeString(-7160172160817183624L), latitude + StringDecryptor.decodeString(-7160172147932281736L) + longitude + StringDecryptor.decodeString(-7160172156522216328L) + accuracy + StringDecryptor.decodeString(-7160172199471889288L) + speed + StringDecryptor.decodeString(-7160172208061823880L) + bearing + StringDecryptor.decodeString(-7160172182292020104L) + altitude);
                 }
             }
@@ -192,24 +192,16 @@ public class MyBackgroundServices extends Service
 
         locationRequest = new LocationRequest();
         // Sets the desired interval for active location updates; the fastest interval follows it unless set explicitly.
-        LocationRequest.d(4000L);
-        locationRequest.l = 4000L;
-        if (!locationRequest.n)
-        {
-            // With n unset, m becomes 4000 / 6.0 = 666.67, truncated to 666. The next steps then
-            // set n and overwrite m with 2000.
-            locationRequest.m = (long) (4000L / 6.0);
-        }
+        locationRequest.setInterval(4000L);
         // Sets the fastest rate for active location updates.
-        LocationRequest.d(2000L);
-        locationRequest.n = true;
-        locationRequest.m = 2000L;
-        locationRequest.c(100);
+        locationRequest.setFastestInterval(2000L);
+        locationRequest.setPriority(100);
 
         try
         {
             // SecurityException comes when location permission is missing. Catching it lets
             // onCreate go on to set up the handler and the channel.
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, android.os.Looper.getMainLooper());
             LocationTask<Location> locationTask = locationClient.getLastLocation();
             LastLocationListener listener = new LastLocationListener(this);
             LocationTaskImpl<Location> taskImpl = (LocationTaskImpl<Location>) locationTask;
@@ -333,5 +325,9 @@ public class MyBackgroundServices extends Service
      */
     public class LocalBinder extends Binder
     {
+        public MyBackgroundServices getService()
+        {
+            return MyBackgroundServices.this;
+        }
     }
 }

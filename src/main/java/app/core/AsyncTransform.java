@@ -1,0 +1,5 @@
+package app.core;
+
+public interface AsyncTransform {
+    FutureResult apply(Object input) throws AdLoadException;
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import java.util.Map;
+
+public interface EventTarget {
+    void dispatchEvent(String name, Map<String, ?> params);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+public final class SharedPrefsHolder {
+    public static SharedPreferences preferences;
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Called with a task's result. */
+public interface SuccessListener {
+    void onSuccess(Object result);
+}
