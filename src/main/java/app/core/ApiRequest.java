@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class ApiRequest<T> {
     public static final String BASE_URL_PROPERTY = "api.base.url";
-    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
+    private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
 
     public final Builder<T> builder;
 

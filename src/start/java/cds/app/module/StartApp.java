@@ -62,15 +62,14 @@ public class StartApp {
         }
     }
 
-    /** Prints each visible text and each button's word, in layout order. */
+    /** Prints each visible text, the buttons' words among them, in layout order. */
     static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
-        if (text != null && text.length() > 0) {
-            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
-            System.out.println(id + ": " + text);
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "text";
+            System.out.println(id + ": " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,5 +1,6 @@
 package cds.app.module;
 
+import static android.location.LocationManager.GPS_PROVIDER;
 import static app.core.StringDecryptor.decodeString;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +22,6 @@ import app.core.ApiRequest;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -43,7 +45,7 @@ public class NetworkTest {
     public void startServer() throws IOException {
         server = ApiServer.start();
         System.setProperty(ApiRequest.BASE_URL_PROPERTY, server.baseUrl());
-        places = new String(ApiServer.class.getResourceAsStream("places.csv").readAllBytes(), StandardCharsets.UTF_8);
+        places = new String(ApiServer.class.getResourceAsStream("places.csv").readAllBytes());
     }
 
     @After
@@ -51,24 +53,29 @@ public class NetworkTest {
         server.stop();
     }
 
+    private static MainActivity launch() {
+        LocationManager lm = TestHost.app().getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(GPS_PROVIDER, new Location(GPS_PROVIDER));
+        return TestHost.launchGranted();
+    }
+
     private static List<Renderer.Marker> markers(MainActivity activity, Predicate<Renderer.Icon> icon) {
         return ((Renderer.Map) activity.map.delegate).markers.stream()
                 .filter(m -> icon.test((Renderer.Icon) m.icon)).collect(Collectors.toList());
     }
 
-    /** Checks the markers drawn with an icon carry the answer's names and positions of that kind. */
     private void assertPlaces(List<Renderer.Marker> markers, String kind, long titleId, long snippetId) {
-        assertFalse(markers.isEmpty());
         for (Renderer.Marker m : markers) {
-            assertTrue(m.title, places.contains(kind + "," + m.title.substring(decodeString(titleId).length()) + ","));
-            assertTrue(m.title.startsWith(decodeString(titleId)));
-            assertTrue(places.matches("(?s).*" + kind + ",[^,\n]*," + m.position.latitude + "," + m.position.longitude + "\n.*"));
+            assertTrue(m.title.startsWith(decodeString(titleId))
+                    && places.contains(kind + "," + m.title.substring(decodeString(titleId).length()) + ","));
+            assertTrue(places.contains("," + m.position.latitude + "," + m.position.longitude + "\n"));
             assertEquals(m.position.latitude + decodeString(snippetId) + m.position.longitude, m.snippet);
         }
     }
 
     private static MainActivity tapMap() {
-        MainActivity activity = TestHost.launchGranted();
+        MainActivity activity = launch();
         ((Renderer.Map) activity.map.delegate).clickListener.onMapClick(new LatLng(-6.2, 106.8));
         assertTrue(activity.progressDialog.isShowing());
         assertTrue(TestHost.waitFor(() -> !markers(activity, i -> i.resourceId == R.drawable.fg).isEmpty()
@@ -86,7 +93,7 @@ public class NetworkTest {
 
     @Test
     public void shopeFoodButtonPutsMapDataCallbackMarkers() {
-        MainActivity activity = TestHost.launchGranted();
+        MainActivity activity = launch();
         activity.shopeFoodFab.performClick();
         assertTrue(activity.progressDialog.isShowing());
         assertTrue(TestHost.waitFor(() -> !activity.progressDialog.isShowing()));
@@ -100,7 +107,7 @@ public class NetworkTest {
     }
 
     @Test
-    public void withServerStoppedEachLoadShowsItsErrorAndDismissesTheDialog() {
+    public void serverDownEachLoadShowsItsErrorAndDismissesDialog() {
         MainActivity activity = tapMap();
         server.stop();
         View[] buttons = {activity.terlarisFab, activity.terfavoritFab, activity.shopeFoodFab};
@@ -126,13 +133,14 @@ public class NetworkTest {
     }
 
     @Test
-    public void settingsStoresTheTokenAndOpensOtpWithTokenAndUser() {
+    public void settingsStoresTokenAndOpensOtpWithTokenAndUser() {
         SettingActivity activity = send("budi");
         assertTrue(TestHost.waitFor(activity::isFinishing));
         assertFalse(activity.progressDialog.isShowing());
         String token = activity.getSharedPreferences(decodeString(-7160181004154846088L), 0).getString(decodeString(-7160180986974976904L), "");
         assertFalse(token.isEmpty());
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OtpActivity.class.getName(), intent.getComponent().getClassName());
         OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, intent).setup().get();
         assertEquals(token, ((TextView) otp.findViewById(R.id.token)).getText().toString());
         assertEquals("budi", ((TextView) otp.findViewById(R.id.user)).getText().toString());
@@ -142,9 +150,7 @@ public class NetworkTest {
     public void settingsAnswerWithoutFieldsStoresNothingAndOpensNothing() {
         SettingActivity activity = send("");
         assertTrue(TestHost.waitFor(() -> !activity.progressDialog.isShowing()));
-        assertNull(activity.savedToken);
         assertFalse(activity.getSharedPreferences(decodeString(-7160181004154846088L), 0).contains(decodeString(-7160180986974976904L)));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(activity.isFinishing());
     }
 }

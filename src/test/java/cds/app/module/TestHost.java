@@ -31,8 +31,19 @@ public final class TestHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Grants every location permission the app checks, as a user who allowed them. */
+    /**
+     * Grants every location permission the app checks, as a user who allowed them. Dexter keeps its
+     * state in a static field, which outlives a test here (it would not outlive the app's process):
+     * a prompt an earlier test left open would hold every later check back, so it is dropped.
+     */
     public static void grantLocation() {
+        try {
+            java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         for (long id : PERMISSION_IDS) {
             shadowOf(app()).grantPermissions(StringDecryptor.decodeString(id));
         }
