@@ -92,6 +92,16 @@ public class NetworkTest {
     }
 
     @Test
+    public void grabFoodButtonLoadsShopsAndFoodAgain() {
+        MainActivity activity = tapMap();
+        activity.clearMapImage.performClick();
+        assertTrue(markers(activity, i -> true).isEmpty());
+        activity.grbFoodFab.performClick();
+        assertTrue(TestHost.waitFor(() -> !markers(activity, i -> i.resourceId == R.drawable.fg).isEmpty()
+                && !markers(activity, i -> i.resourceId == R.drawable.besticon).isEmpty()));
+    }
+
+    @Test
     public void shopeFoodButtonPutsMapDataCallbackMarkers() {
         MainActivity activity = launch();
         activity.shopeFoodFab.performClick();
