@@ -16,6 +16,7 @@ public final class ClearMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (activity.map == null) return;
         activity.map.clear();
     }
 }

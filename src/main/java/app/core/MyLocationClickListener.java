@@ -21,6 +21,7 @@ public final class MyLocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (activity.map == null || location == null) return;
         activity.map.animateCamera(MapFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16.0f));
     }
 }

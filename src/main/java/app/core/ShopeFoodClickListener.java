@@ -17,6 +17,7 @@ public final class ShopeFoodClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (activity.map == null) return;
         activity.showProgress();
         ApiRequest.Builder<Object> builder = new ApiRequest.Builder<>("shopefood");
         builder.addParams(activity.buildRequestParams());

@@ -16,6 +16,7 @@ public final class TrafficClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (activity.map == null) return;
         activity.map.setTrafficEnabled(!activity.map.isTrafficEnabled());
     }
 }

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.Settings;
 
 import app.core.ApiKey;
@@ -85,6 +87,22 @@ public class MainScreenTest {
         dialog.cancel();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mapButtonsDoNothingWithoutAMap() {
+        TestHost.grantLocation();
+        shadowOf((LocationManager) TestHost.app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
+        TestHost.bindableLocationService();
+        MainActivity activity = TestHost.launch(); // no Play services: no map
+        for (int id : new int[] {R.id.clear_map, R.id.traffic_on, R.id.imgMyLocation, R.id.shopeFood}) {
+            activity.findViewById(id).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(activity.map);
+        assertFalse(activity.progressDialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

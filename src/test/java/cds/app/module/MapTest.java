@@ -20,6 +20,7 @@ import app.core.ApiRequest;
 import app.core.MapDataCallback;
 import app.core.MapFactory;
 import app.core.MapHostFragment;
+import app.core.MyLocationClickListener;
 
 import apiserver.ApiServer;
 
@@ -111,6 +112,8 @@ public class MapTest {
         assertFalse(map.traffic);
         activity.map.animateCamera(MapFactory.newLatLng(new LatLng(1, 2)));
         activity.findViewById(R.id.imgMyLocation).performClick();
+        assertEquals(FIX, map.target);
+        new MyLocationClickListener(activity, null).onClick(null); // no fix known yet
         assertEquals(FIX, map.target);
     }
 
