@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -149,6 +150,23 @@ public class LocationTest {
         assertEquals(5.5, stickyLatitude(), 0);
         assertThrows(NullPointerException.class, () -> feed(7.5, 8.5, 2f));
         assertEquals(7.5, stickyLatitude(), 0);
+    }
+
+    @Test
+    public void unbindGoesForegroundWithLastFixAndRebindLeavesIt() {
+        TestHost.grantLocation();
+        feed(3.5, 4.5, 1f);
+        ServiceController<MyBackgroundServices> controller = Robolectric.buildService(MyBackgroundServices.class);
+        assertThrows(NullPointerException.class, controller::create);
+        idle();
+        MyBackgroundServices service = controller.get();
+        controller.bind().unbind();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("3.5" + StringDecryptor.decodeString(-7160172281076267912L) + "4.5" + StringDecryptor.decodeString(-7160172289666202504L) + "1.0",
+                notification.extras.getString(Notification.EXTRA_TITLE));
+        assertFalse(shadowOf(service).isForegroundStopped());
+        controller.rebind();
+        assertTrue(shadowOf(service).isForegroundStopped());
     }
 
     @Test

@@ -202,6 +202,7 @@ public class MyBackgroundServices extends Service
             // SecurityException comes when location permission is missing. Catching it lets
             // onCreate go on to set up the handler and the channel.
             locationClient.requestLocationUpdates(locationRequest, locationCallback, android.os.Looper.getMainLooper());
+            ServiceSettings.setTracking(this, true);
             LocationTask<Location> locationTask = locationClient.getLastLocation();
             LastLocationListener listener = new LastLocationListener(this);
             LocationTaskImpl<Location> taskImpl = (LocationTaskImpl<Location>) locationTask;
