@@ -9,6 +9,27 @@ public final class FlagSource {
         return snapshot;
     }
 
-    public record Snapshot(long experimentValue, long sessionId, long sdkVersion) {
+    public static final class Snapshot {
+        private final long experimentValue;
+        private final long sessionId;
+        private final long sdkVersion;
+
+        public Snapshot(long experimentValue, long sessionId, long sdkVersion) {
+            this.experimentValue = experimentValue;
+            this.sessionId = sessionId;
+            this.sdkVersion = sdkVersion;
+        }
+
+        public long experimentValue() {
+            return experimentValue;
+        }
+
+        public long sessionId() {
+            return sessionId;
+        }
+
+        public long sdkVersion() {
+            return sdkVersion;
+        }
     }
 }

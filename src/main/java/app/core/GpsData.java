@@ -15,5 +15,9 @@ public final class GpsData {
     /** Satellite reports in a row that held no satellite. */
     public int staleCount;
     public long timestamp;
-    public SatelliteInfo[] satellites;
+    /**
+     * Never replaced: sized for the most satellites a GpsStatus reports (it keeps those numbered 1
+     * to 255) and filled in place, so the entries below any count read earlier are still there.
+     */
+    public final SatelliteInfo[] satellites = new SatelliteInfo[255];
 }

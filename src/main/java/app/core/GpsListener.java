@@ -10,9 +10,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Takes the GPS provider's fixes and satellite status from the LocationManager into gpsData.
@@ -70,18 +68,17 @@ public class GpsListener implements LocationListener, GpsStatus.Listener {
 
     @Override
     public void onGpsStatusChanged(int event) {
-        List<SatelliteInfo> satellites = new ArrayList<>();
+        GpsData data = gpsData;
+        int count = 0;
         int used = 0;
+        // The array is filled before the counts change, as the timer thread reads it by count.
         for (GpsSatellite satellite : locationManager.getGpsStatus(null).getSatellites()) {
-            satellites.add(new SatelliteInfo(satellite.getPrn(), satellite.getSnr(), satellite.usedInFix()));
+            data.satellites[count++] = new SatelliteInfo(satellite.getPrn(), satellite.getSnr(), satellite.usedInFix());
             used += satellite.usedInFix() ? 1 : 0;
         }
-        GpsData data = gpsData;
-        // The array is replaced before the counts grow, as the timer thread reads it by count.
-        data.satellites = satellites.toArray(new SatelliteInfo[0]);
         data.fixedSatelliteCount = used;
-        data.satelliteCount = satellites.size();
-        data.staleCount = satellites.isEmpty() ? data.staleCount + 1 : 0;
+        data.satelliteCount = count;
+        data.staleCount = count == 0 ? data.staleCount + 1 : 0;
     }
 
     // Abstract before API 30.

@@ -137,6 +137,22 @@ public class GpsStatusTest {
     }
 
     @Test
+    public void fewerSatellitesNeverIndexPastTheList() {
+        MainActivity activity = launch();
+        startService();
+        ServiceGpsUp.timer.cancel();
+        var task = ServiceGpsUp.gpsTask;
+        host().satellites(8, 0);
+        host().satellites(3, 0);
+        task.locationListener.gpsData.satelliteCount = 8; // the count the timer read before the drop
+        task.run();
+        host().satellites(3, 0);
+        task.run();
+        task.run();
+        assertTrue(TestHost.waitFor(() -> shows(activity, false, 3, -7160170670463531912L)));
+    }
+
+    @Test
     public void silentListenerRestartedStaleDataCleared() {
         TestHost.grantLocation();
         startService();
