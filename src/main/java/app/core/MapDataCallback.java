@@ -41,8 +41,8 @@ public class MapDataCallback implements JsonResponseListener {
     public void onResponse(JSONObject response) {
 
         Log.d(StringDecryptor.decodeString(-7160170550204447624L), response.toString());
-        // A JSONException ends the loop at the failing element. Markers placed before it stay on
-        // the map.
+        // A JSONException ends the loop at the failing element and shows the error as onError does.
+        // Markers placed before it stay on the map.
         try {
             JSONObject back = response.getJSONObject(StringDecryptor.decodeString(-7160171280348887944L));
 
@@ -88,6 +88,7 @@ public class MapDataCallback implements JsonResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, StringDecryptor.decodeString(-7160171108550196104L) + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         MainActivity.dismissProgress(activity);

@@ -81,6 +81,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import cds.app.module.gpsservices.MyBackgroundServices;
 
@@ -231,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
 
     @Override
     public void onPause() {
-        this.startLocationUpdates();
+        if (locationClient != null) { locationClient.removeLocationUpdates(locationCallback); }
         if (adView != null) {
             adView.pause();
         }
@@ -249,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
 
     @Override
     public void onDestroy() {
-        this.startLocationUpdates();
+        if (locationClient != null) { locationClient.removeLocationUpdates(locationCallback); }
         if (adView != null) {
             adView.destroy();
         }
@@ -260,14 +261,18 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
     @Override
     public void onRestart() {
         this.startLocationUpdates();
+        // onStop unbound the service; a returning user gets it bound again.
+        if (permissionsGranted) { bindService(new Intent(this, MyBackgroundServices.class), serviceConnection, Context.BIND_AUTO_CREATE); }
         super.onRestart();
     }
 
     /**
-     * Every call builds a new callback and request and registers them with a new client. The
-     * last-location listener is attached only when a further permission check passes.
+     * Every call removes the callback an earlier call registered, then builds a new callback and
+     * request and registers them with a new client. The last-location listener is attached only
+     * when a further permission check passes.
      */
     public final void startLocationUpdates() {
+        if (locationClient != null) { locationClient.removeLocationUpdates(locationCallback); }
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationAvailability(LocationAvailability locationAvailability) {
@@ -313,9 +318,9 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
             return; // Cannot proceed without permission.
         }
         // Request location updates
-        new FusedLocationClient(this).requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
-
         locationClient = new FusedLocationClient(this);
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+
         if (locationRequest != null) {
             // When this permission is missing, it is requested with code 99 on API 23 and above,
             // and onRequestPermissionsResult handles the answer. Below API 23 nothing is requested
@@ -438,7 +443,8 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         grbFoodFab.setOnClickListener(new GrbFoodClickListener(this));
         checkLocationPermissions();
         // permissionsGranted is set only from the permission check callback. The map fragment is
-        // created here only when the flag is already true at this point.
+        // created here only when the flag is already true at this point; a check that the user
+        // answers later makes the screen anew.
         if (permissionsGranted) {
             PlayServicesAvailability availability = PlayServicesAvailability.INSTANCE;
             int playServicesResult = availability.isAvailable(this, ApiKey.PLAY_SERVICES_VERSION_CODE);
@@ -622,6 +628,8 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                 @Override
                 public void onSuccess(Object locationObj) {
                     final Location location = (Location) locationObj;
+                    // A phone with no last known fix completes the task with null: the camera stays.
+                    if (location == null) { return; }
                     try {
                         MainActivity.this.map.delegate.stopAnimation();
                     } catch (RemoteException e) {
@@ -672,6 +680,8 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                             final JSONObject method = garminFiles.getJSONObject(i); final String id = method.getJSONObject(StringDecryptor.decodeString(-7160176588928465800L)).getJSONObject(StringDecryptor.decodeString(-7160177310482971528L)).getString(StringDecryptor.decodeString(-7160177336252775304L)); final String carName = method.getJSONObject(StringDecryptor.decodeString(-7160177254648396680L)).getString(StringDecryptor.decodeString(-7160177289008135048L)); final Integer count = contentsMap.get(carName);
                             contentsMap.put(carName, count == null ? 1 : count + 1);
                             for (Map.Entry entry : contentsMap.entrySet()) {
+                                // Only this element's location gets a marker, titled with its id.
+                                if (!carName.equals(entry.getKey())) { continue; }
                                 String name = entry.getKey().toString(); String latlng[] = name.split(StringDecryptor.decodeString(-7160177465101794184L));
                                 double latitude = Double.parseDouble(latlng[0]); double longitude = Double.parseDouble(latlng[1]);
                                 LatLng latLng = new LatLng(latitude, longitude); MarkerSpec options = new MarkerSpec(); options.position(latLng);
@@ -680,7 +690,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                                 options.icon = MapFactory.fromResource(R.drawable.fg); placeMarker = map.addMarker(options);
                             }
                         }
-                    } catch (JSONException e) { e.printStackTrace(); } dismissProgress(MainActivity.this);
+                    } catch (JSONException e) { e.printStackTrace(); Toast.makeText(MainActivity.this, StringDecryptor.decodeString(-7160177366317546376L) + e.getMessage(), Toast.LENGTH_SHORT).show(); } dismissProgress(MainActivity.this);
                 }
 
                 @Override
@@ -714,6 +724,8 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                             final JSONObject method = garminFiles.getJSONObject(i); final String id = method.getJSONObject(StringDecryptor.decodeString(-7160176692007680904L)).getJSONObject(StringDecryptor.decodeString(-7160176726367419272L)).getString(StringDecryptor.decodeString(-7160176889576176520L)); final String carName = method.getJSONObject(StringDecryptor.decodeString(-7160176945410751368L)).getString(StringDecryptor.decodeString(-7160176842331536264L)); final Integer count = contentsMap.get(carName);
                             contentsMap.put(carName, count == null ? 1 : count + 1);
                             for (Map.Entry entry : contentsMap.entrySet()) {
+                                // Only this element's location gets a marker, titled with its id.
+                                if (!carName.equals(entry.getKey())) { continue; }
                                 String name = entry.getKey().toString(); String latlng[] = name.split(StringDecryptor.decodeString(-7160176880986241928L));
                                 double latitude = Double.parseDouble(latlng[0]); double longitude = Double.parseDouble(latlng[1]);
                                 LatLng latLng = new LatLng(latitude, longitude); MarkerSpec options = new MarkerSpec(); options.position(latLng);
@@ -722,7 +734,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                                 options.icon = MapFactory.fromResource(R.drawable.besticon); placeMarker = map.addMarker(options);
                             }
                         }
-                    } catch (JSONException e) { e.printStackTrace(); } dismissProgress(MainActivity.this);
+                    } catch (JSONException e) { e.printStackTrace(); Toast.makeText(MainActivity.this, StringDecryptor.decodeString(-7160176533093890952L) + e.getMessage(), Toast.LENGTH_SHORT).show(); } dismissProgress(MainActivity.this);
                 }
 
                 @Override
@@ -751,14 +763,17 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         Dexter.withContext(this).withPermissions(Arrays.asList(StringDecryptor.decodeString(-7160166422740876168L),
                 StringDecryptor.decodeString(-7160166182222707592L))).withListener(new MultiplePermissionsListener() {
             // Sets permissionsGranted to true once the check completes; the report's granted and
-            // denied lists are not read here. It then binds the background service, and
-            // onServiceConnected records the binding.
+            // denied lists are not read for it. It then binds the background service, and
+            // onServiceConnected records the binding. A check that ends after onCreate (the user
+            // was asked) with everything granted makes the screen anew, so that onCreate adds the
+            // map.
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
                 permissionsGranted = true;
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
                 updateGpsStatus(prefs.getBoolean(StringDecryptor.decodeString(-7160172074917837704L), false));
                 bindService(new Intent(MainActivity.this, MyBackgroundServices.class), serviceConnection, Context.BIND_AUTO_CREATE);
+                if (report.areAllPermissionsGranted() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) { recreate(); }
             }
 
             @Override

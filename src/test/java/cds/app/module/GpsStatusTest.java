@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.Location;
@@ -71,7 +72,9 @@ public class GpsStatusTest {
         }
 
         void fix() {
-            simulateLocation(new Location(GPS_PROVIDER));
+            Location fix = new Location(GPS_PROVIDER);
+            fix.setAccuracy(5);
+            simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -122,6 +125,7 @@ public class GpsStatusTest {
         assertEquals(ServiceGpsUp.class.getName(), shadowOf(TestHost.app()).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertTrue(host().listeners.isEmpty() && !host().getLocationUpdateListeners().contains(gps));
+        assertTrue(shadowOf(TestHost.app()).getReceiversForIntent(new Intent(StringDecryptor.decodeString(-7160170623218891656L))).isEmpty());
     }
 
     @Test
@@ -150,6 +154,20 @@ public class GpsStatusTest {
         task.run();
         task.run();
         assertTrue(TestHost.waitFor(() -> shows(activity, false, 3, -7160170670463531912L)));
+    }
+
+    @Test
+    public void twentyAccurateReadingsBroadcastTheStableFix() {
+        TestHost.grantLocation();
+        startService();
+        ServiceGpsUp.timer.cancel();
+        host().fix();
+        for (int i = 0; i < 20; i++) {
+            ServiceGpsUp.gpsTask.run();
+        }
+        Intent sent = shadowOf(TestHost.app()).getBroadcastIntents().get(0);
+        assertEquals(StringDecryptor.decodeString(-7160170421355428744L), sent.getAction());
+        assertEquals(1, sent.getIntExtra(StringDecryptor.decodeString(-7160170460010134408L), 0));
     }
 
     @Test

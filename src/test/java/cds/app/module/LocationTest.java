@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
@@ -83,7 +84,6 @@ public class LocationTest {
 
     @Test
     public void labelsShowEachFix() {
-        feed(0, 0, 1f); // onMapReady's last-location listener fails on null
         MainActivity activity = TestHost.launchGranted();
         feed(-6.2, 106.8, 12f);
         assertEquals("-6.2", text(activity, R.id.tvLatitude));
@@ -104,6 +104,7 @@ public class LocationTest {
 
         feed(-7.5, 112.5, 5f);
         Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnResume(activity); // asks for the fix again, but the stop comes before the answer
         host.callActivityOnPause(activity);
         host.callActivityOnStop(activity);
         idle();
@@ -123,7 +124,7 @@ public class LocationTest {
     }
 
     @Test
-    public void binderGivesServiceBack() {
+    public void binderGivesServiceBackAfterEachStartAndOneUpdateListenerUntilDestroy() {
         TestHost.grantLocation();
         TestHost.installPlayServices();
         feed(0.5, 0.5, 1f);
@@ -131,6 +132,21 @@ public class LocationTest {
         MainActivity activity = TestHost.launch();
         assertTrue(activity.serviceBound);
         assertSame(service, activity.locationService);
+
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        ShadowLocationManager gps = shadowOf((LocationManager) TestHost.app().getSystemService(Context.LOCATION_SERVICE));
+        host.callActivityOnPause(activity);
+        assertTrue(gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        host.callActivityOnStop(activity);
+        assertFalse(activity.serviceBound);
+        host.callActivityOnRestart(activity);
+        host.callActivityOnStart(activity);
+        host.callActivityOnResume(activity);
+        idle();
+        assertTrue(activity.serviceBound);
+        assertEquals(1, gps.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        host.callActivityOnDestroy(activity);
+        assertTrue(gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
@@ -150,6 +166,12 @@ public class LocationTest {
         assertEquals(5.5, stickyLatitude(), 0);
         assertThrows(NullPointerException.class, () -> feed(7.5, 8.5, 2f));
         assertEquals(7.5, stickyLatitude(), 0);
+
+        controller.destroy(); // ends the updates and the handler's thread
+        feed(9.5, 9.5, 1f);
+        assertEquals(7.5, service.lastLocation.getLatitude(), 0);
+        Thread thread = service.handler.getLooper().getThread();
+        assertTrue(TestHost.waitFor(() -> !thread.isAlive()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,15 @@ import app.core.ApiKey;
 import app.core.PlayServicesAvailability;
 import app.core.StringDecryptor;
 
+import com.karumi.dexter.DexterActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +109,26 @@ public class MainScreenTest {
         assertNull(activity.map);
         assertFalse(activity.progressDialog.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void locationDeniedAtThePromptKeepsTheScreenAllowedMakesItAnewWithItsMap() {
+        TestHost.newPrompt();
+        TestHost.bindableLocationService();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity first = screen.get();
+        DexterActivity prompt = Robolectric.buildActivity(DexterActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        PermissionsRequest asked = shadowOf(prompt).getLastRequestedPermission();
+        prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1}); // both denied
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(first, screen.get());
+        assertNull(first.getSupportFragmentManager().findFragmentById(R.id.frame));
+
+        first.checkLocationPermissions(); // asked again, and allowed this time
+        TestHost.allowLocation();
+        TestHost.installPlayServices();
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(first).getNextStartedActivity()).setup();
+        assertTrue(TestHost.waitFor(() -> screen.get() != first && screen.get().map != null));
     }
 
     @Test

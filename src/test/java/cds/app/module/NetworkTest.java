@@ -66,6 +66,7 @@ public class NetworkTest {
     }
 
     private void assertPlaces(List<Renderer.Marker> markers, String kind, long titleId, long snippetId) {
+        assertEquals(markers.size(), markers.stream().map(m -> m.title).distinct().count()); // one marker a place
         for (Renderer.Marker m : markers) {
             assertTrue(m.title.startsWith(decodeString(titleId))
                     && places.contains(kind + "," + m.title.substring(decodeString(titleId).length()) + ","));

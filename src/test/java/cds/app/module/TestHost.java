@@ -31,12 +31,17 @@ public final class TestHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * Grants every location permission the app checks, as a user who allowed them. Dexter keeps its
-     * state in a static field, which outlives a test here (it would not outlive the app's process):
-     * a prompt an earlier test left open would hold every later check back, so it is dropped.
-     */
+    /** Grants every location permission the app checks, as a user who allowed them, with no prompt left open. */
     public static void grantLocation() {
+        newPrompt();
+        allowLocation();
+    }
+
+    /**
+     * Dexter keeps its state in a static field, which outlives a test here (it would not outlive the
+     * app's process): a prompt an earlier test left open would hold every later check back, so it is dropped.
+     */
+    public static void newPrompt() {
         try {
             java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
             dexter.setAccessible(true);
@@ -44,6 +49,9 @@ public final class TestHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    public static void allowLocation() {
         for (long id : PERMISSION_IDS) {
             shadowOf(app()).grantPermissions(StringDecryptor.decodeString(id));
         }

@@ -304,8 +304,10 @@ public class MyBackgroundServices extends Service
     @Override
     public void onDestroy()
     {
-        //Removes any remaining callbacks.
-        handler.removeCallbacks(null);
+        //Removes any remaining callbacks and messages, ends the handler's thread and the location updates.
+        handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quitSafely();
+        locationClient.removeLocationUpdates(locationCallback);
         super.onDestroy();
     }
 

@@ -51,6 +51,7 @@ public class ServiceGpsUp extends Service
       public void onDestroy()
       {
           super.onDestroy();
+          unregisterReceiver(receiver);
 
           InfoHolder.infoListener = null;
 
@@ -177,10 +178,10 @@ public class ServiceGpsUp extends Service
                 gpsData = listener.gpsData;
 
                 // Only an accuracy strictly between 0 and 50 counts as a good reading. The counter
-                // stops at 10 and never wraps.
+                // stops at 20, where the stable-fix broadcast is sent, and never wraps.
                 if ((gpsData.accuracy > 0) && (gpsData.accuracy < 50))
                 {
-                    if (stableCount < 10)
+                    if (stableCount < 20)
                         stableCount++;
                 }
 
