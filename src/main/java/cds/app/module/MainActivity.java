@@ -765,15 +765,16 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
             // Sets permissionsGranted to true once the check completes; the report's granted and
             // denied lists are not read for it. It then binds the background service, and
             // onServiceConnected records the binding. A check that ends after onCreate (the user
-            // was asked) with everything granted makes the screen anew, so that onCreate adds the
-            // map.
+            // was asked) with everything granted, on a screen with no map fragment yet, makes the
+            // screen anew, so that onCreate adds the map.
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
                 permissionsGranted = true;
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
                 updateGpsStatus(prefs.getBoolean(StringDecryptor.decodeString(-7160172074917837704L), false));
                 bindService(new Intent(MainActivity.this, MyBackgroundServices.class), serviceConnection, Context.BIND_AUTO_CREATE);
-                if (report.areAllPermissionsGranted() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) { recreate(); }
+                if (report.areAllPermissionsGranted() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)
+                        && getSupportFragmentManager().findFragmentById(R.id.frame) == null) { recreate(); }
             }
 
             @Override

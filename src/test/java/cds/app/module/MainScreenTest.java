@@ -132,6 +132,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void withOnlyThePromptsTwoPermissionsTheScreenKeepsItsMap() {
+        TestHost.newPrompt();
+        shadowOf(TestHost.app()).grantPermissions(StringDecryptor.decodeString(-7160166422740876168L), StringDecryptor.decodeString(-7160166182222707592L));
+        TestHost.installPlayServices();
+        TestHost.bindableLocationService();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(TestHost.waitFor(() -> screen.get().map != null));
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentById(R.id.frame));
+    }
+
+    @Test
     public void playServicesCheckTellsMissingOldDisabledAndAvailable() {
         Context context = TestHost.app();
         PlayServicesAvailability check = PlayServicesAvailability.INSTANCE;
