@@ -4,8 +4,10 @@ import android.location.Location;
 
 import cds.app.module.gpsservices.MyBackgroundServices;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /** Stores the last known location in the service. */
-public class LastLocationListener implements SuccessListener {
+public class LastLocationListener implements OnSuccessListener<Location> {
     private final MyBackgroundServices service;
 
     public LastLocationListener(MyBackgroundServices service) {
@@ -13,7 +15,7 @@ public class LastLocationListener implements SuccessListener {
     }
 
     @Override
-    public void onSuccess(Object location) {
-        service.lastLocation = (Location) location;
+    public void onSuccess(Location location) {
+        service.lastLocation = location;
     }
 }

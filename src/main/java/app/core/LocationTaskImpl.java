@@ -2,6 +2,7 @@ package app.core;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.common.api.internal.LifecycleFragment;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ public class LocationTaskImpl<T> implements LocationTask<T> {
     private volatile boolean complete;
     private T result;
 
-    public void addOnSuccessListener(Executor executor, SuccessListener listener) {
+    public void addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
         listenerQueue.add(new SuccessListenerEntry<>(executor, listener));
         flushIfComplete();
     }

@@ -21,7 +21,6 @@ import app.core.InfoListener;
 import app.core.Interstitial;
 import app.core.InterstitialLoadCallback;
 import app.core.JsonResponseListener;
-import app.core.LocationCallback;
 import app.core.LocationTask;
 import app.core.LocationTaskImpl;
 import app.core.MapClickListenerWrapper;
@@ -50,9 +49,7 @@ import app.core.SharedPrefsHolder;
 import app.core.ShopeFoodClickListener;
 import app.core.StringDecryptor;
 import app.core.Subscription;
-import app.core.SuccessListener;
 import app.core.SuccessListenerEntry;
-import app.core.TaskExecutors;
 import app.core.TerfavoritClickListener;
 import app.core.TerlarisClickListener;
 import app.core.TrafficClickListener;
@@ -91,9 +88,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.common.api.internal.LifecycleFragment;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -327,10 +327,9 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
             // here.
             if (PermissionChecker.checkSelfPermission(this, StringDecryptor.decodeString(-7160189946276756360L)) == PackageManager.PERMISSION_GRANTED) {
                 LocationTask<Location> fusedLocationTask = locationClient.getLastLocation();
-                SuccessListener onSuccessListener = new SuccessListener() {
+                OnSuccessListener<Location> onSuccessListener = new OnSuccessListener<Location>() {
                     @Override
-                    public void onSuccess(Object locationObj) {
-                        final Location location = (Location) locationObj;
+                    public void onSuccess(Location location) {
                         myLocationImage.setOnClickListener(new MyLocationClickListener(MainActivity.this, location));
                     }
                 };
@@ -624,10 +623,9 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         } else {
             FusedLocationClient fusedLocationClient = new FusedLocationClient(this);
             LocationTask<Location> fusedLocationTask = fusedLocationClient.getLastLocation();
-            SuccessListener onSuccessListener = new SuccessListener() {
+            OnSuccessListener<Location> onSuccessListener = new OnSuccessListener<Location>() {
                 @Override
-                public void onSuccess(Object locationObj) {
-                    final Location location = (Location) locationObj;
+                public void onSuccess(Location location) {
                     // A phone with no last known fix completes the task with null: the camera stays.
                     if (location == null) { return; }
                     try {

@@ -28,9 +28,10 @@ import app.core.FusedLocationClient;
 import app.core.LocationEvent;
 import app.core.LocationTaskImpl;
 import app.core.StringDecryptor;
-import app.core.TaskExecutors;
 
 import cds.app.module.gpsservices.MyBackgroundServices;
+
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -3,14 +3,12 @@ package cds.app.module.gpsservices;
 import app.core.EventBus;
 import app.core.FusedLocationClient;
 import app.core.LastLocationListener;
-import app.core.LocationCallback;
 import app.core.LocationEvent;
 import app.core.LocationTask;
 import app.core.LocationTaskImpl;
 import app.core.NotificationBuilder;
 import app.core.ServiceSettings;
 import app.core.StringDecryptor;
-import app.core.TaskExecutors;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -32,8 +30,10 @@ import android.util.Log;
 import cds.app.module.MainActivity;
 import cds.app.module.R;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.text.DateFormat;
 import java.util.Date;
