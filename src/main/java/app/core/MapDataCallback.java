@@ -9,6 +9,7 @@ import android.widget.Toast;
 import cds.app.module.MainActivity;
 import cds.app.module.R;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class MapDataCallback implements JsonResponseListener {
                 // The drawable must be a BitmapDrawable, or the cast fails.
                 Bitmap resizedBitmap   = Bitmap.createScaledBitmap(((BitmapDrawable) activity.getResources()
                         .getDrawable(R.drawable.shopfood)).getBitmap(), myWidth, myHeight, false);
-                Helpers.checkNotNull(resizedBitmap, "image must not be null");
+                Preconditions.checkNotNull(resizedBitmap, "image must not be null");
 
                 MarkerIcon drawImageMarker;
                 try {

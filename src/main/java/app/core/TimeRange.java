@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class TimeRange {
     
     public final long endMs;
@@ -9,12 +11,12 @@ public final class TimeRange {
 
     static {
         ZERO = new TimeRange(0, 0);
-        Helpers.checkArgument(Long.MAX_VALUE >= 0);
-        Helpers.checkArgument(Long.MAX_VALUE >= 0);
-        Helpers.checkArgument(Long.MAX_VALUE >= 0);
-        Helpers.checkArgument(0 >= 0);
-        Helpers.checkArgument(0 >= 0);
-        Helpers.checkArgument(Long.MAX_VALUE >= 0);
+        Preconditions.checkArgument(Long.MAX_VALUE >= 0);
+        Preconditions.checkArgument(Long.MAX_VALUE >= 0);
+        Preconditions.checkArgument(Long.MAX_VALUE >= 0);
+        Preconditions.checkArgument(0 >= 0);
+        Preconditions.checkArgument(0 >= 0);
+        Preconditions.checkArgument(Long.MAX_VALUE >= 0);
 
         UNSET = ZERO;
     }
@@ -45,8 +47,8 @@ public final class TimeRange {
      * Both bounds must be non-negative. start is not required to be at or before end.
      */
     public TimeRange(long startMs, long endMs) {
-        Helpers.checkArgument((startMs >= 0));
-        Helpers.checkArgument((endMs >= 0));
+        Preconditions.checkArgument((startMs >= 0));
+        Preconditions.checkArgument((endMs >= 0));
         this.startMs = startMs;
         this.endMs = endMs;
     }

@@ -8,7 +8,6 @@ import app.core.ApiKey;
 import app.core.ApiRequest;
 import app.core.BannerAdListener;
 import app.core.CameraMove;
-import app.core.Checks;
 import app.core.ClearMapClickListener;
 import app.core.EventBus;
 import app.core.FragmentDelegate;
@@ -87,6 +86,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.common.api.internal.LifecycleFragment;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -465,8 +465,8 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                 transaction.doAddOp(R.id.frame, mapFragment, null, 1);
                 transaction.commit();
                 // Request the map asynchronously; queue the callback if the delegate is not created yet
-                Checks.checkMainThread("getMapAsync must be called on the main thread.");
-                Checks.checkNotNull(this, "callback must not be null.");
+                Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
+                Preconditions.checkNotNull(this, "callback must not be null.");
                 MapLifecycleHelper lifecycleHelper = mapFragment.lifecycleHelper;
                 FragmentDelegate fragmentDelegate = lifecycleHelper.delegate;
                 // The fragment delegate may not exist yet right after commit. In that case the
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         options2.icon = MapFactory.defaultMarker(0.0F); selectedMarker = map.addMarker(options2);
         CameraMove cameraMove = MapFactory.newLatLng(latLng);
         try {
-            Checks.checkNotNull(cameraMove, "CameraUpdate must not be null.");
+            Preconditions.checkNotNull(cameraMove, "CameraUpdate must not be null.");
             // The camera jumps to the point first, and animateCamera then runs with the same
             // target.
             map.delegate.moveCamera(cameraMove.wrapped);
