@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 /** A fragment transaction, built op by op. */
 public final class FragmentTransactionRecord {
     /** The add command of doAddOp. */
-    private static final int OP_ADD = 1;
+    public static final int OP_ADD = 1;
 
     public final FragmentTransaction transaction;
 

@@ -10,6 +10,8 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.core.content.PermissionChecker;
+
 import java.util.Calendar;
 
 /**

@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Checks the Play services package on the device, with the result codes of Play services:
  * 0 available, 1 missing, 2 too old, 3 disabled.
@@ -23,17 +25,17 @@ public final class PlayServicesAvailability {
         try {
             info = context.getPackageManager().getPackageInfo(PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return 1;
+            return ConnectionResult.SERVICE_MISSING;
         }
         if (info.versionCode < minVersion) {
-            return 2;
+            return ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
         }
-        return info.applicationInfo != null && !info.applicationInfo.enabled ? 3 : 0;
+        return info.applicationInfo != null && !info.applicationInfo.enabled ? ConnectionResult.SERVICE_DISABLED : ConnectionResult.SUCCESS;
     }
 
     /** Missing, too old and disabled can all be put right by the user. */
     public boolean isUserResolvableError(int code) {
-        return code == 1 || code == 2 || code == 3;
+        return code == ConnectionResult.SERVICE_MISSING || code == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || code == ConnectionResult.SERVICE_DISABLED;
     }
 
     /**
@@ -42,11 +44,11 @@ public final class PlayServicesAvailability {
      */
     public Dialog getErrorDialog(final Activity activity, final int code, final int requestCode, DialogInterface.OnCancelListener cancelListener) {
         return new AlertDialog.Builder(activity)
-                .setMessage(code == 3 ? "Enable Google Play services to show the map." : "Install or update Google Play services to show the map.")
-                .setPositiveButton(code == 3 ? "Enable" : "Get", new DialogInterface.OnClickListener() {
+                .setMessage(code == ConnectionResult.SERVICE_DISABLED ? "Enable Google Play services to show the map." : "Install or update Google Play services to show the map.")
+                .setPositiveButton(code == ConnectionResult.SERVICE_DISABLED ? "Enable" : "Get", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = code == 3
+                        Intent intent = code == ConnectionResult.SERVICE_DISABLED
                                 ? new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + PACKAGE))
                                 : new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE));
                         activity.startActivityForResult(intent, requestCode);

@@ -33,11 +33,11 @@ public final class PreferenceRegistry {
         }
 
         // The name "__default__" selects the default preferences. Any other name opens that file
-        // with mode 0, which is private.
+        // in private mode.
         SharedPreferences prefs =
                 "__default__".equals(name)
                         ? PreferenceManager.getDefaultSharedPreferences(context)
-                        : context.getSharedPreferences(name, 0);
+                        : context.getSharedPreferences(name, Context.MODE_PRIVATE);
 
         PrefsChangeListener listener = new PrefsChangeListener(this, name);
         // The map keeps a strong reference to the listener, because SharedPreferences holds

@@ -13,13 +13,12 @@ public final class ViewAttacher implements Runnable {
 
     @Override
     public final void run() {
-        // The spacer is created lazily, only once, at full width (-1 is MATCH_PARENT) and zero
-        // height.
+        // The spacer is created lazily, only once, at full width and zero height.
         if (host.spacerView == null) {
             View dummyView = new View(host.container.getContext());
 
             host.spacerView = dummyView;
-            host.spacerView.setLayoutParams(new FrameLayout.LayoutParams(-1, 0));
+            host.spacerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
         }
 
         // Adds the spacer only when the container is not already its parent, so it is never added

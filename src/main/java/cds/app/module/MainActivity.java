@@ -4,7 +4,6 @@ import app.core.AboutClickListener;
 import app.core.AdRequestInfo;
 import app.core.AdsInitListener;
 import app.core.AdsInitStatus;
-import app.core.ApiKey;
 import app.core.ApiRequest;
 import app.core.BannerAdListener;
 import app.core.CameraMove;
@@ -37,7 +36,6 @@ import app.core.MarkerSpec;
 import app.core.MyLocationClickListener;
 import app.core.NetToolClickListener;
 import app.core.NetworkError;
-import app.core.PermissionChecker;
 import app.core.PlayServicesAvailability;
 import app.core.PlayServicesCancelListener;
 import app.core.QueryParams;
@@ -76,6 +74,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
@@ -84,6 +83,8 @@ import cds.app.module.gpsservices.MyBackgroundServices;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.common.api.internal.LifecycleFragment;
 import com.google.android.gms.common.internal.Preconditions;
@@ -91,6 +92,7 @@ import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -223,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         netWork.longitude = Double.parseDouble(prefs.getString(StringDecryptor.decodeString(-7160165190085262216L), StringDecryptor.decodeString(-7160165172905393032L)));
         LatLng latLng = new LatLng(netWork.latitude, netWork.longitude); MarkerSpec options = new MarkerSpec();
         options.position(latLng); options.title = netWork.latitude + StringDecryptor.decodeString(-7160165177200360328L) + netWork.longitude;
-        options.icon = MapFactory.defaultMarker(0.0F); map.addMarker(options);
+        options.icon = MapFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED); map.addMarker(options);
         prefs = getSharedPreferences(StringDecryptor.decodeString(-7160165357588986760L), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit(); editor.putString(StringDecryptor.decodeString(-7160165340409117576L), String.valueOf(netWork.latitude));
         editor.putString(StringDecryptor.decodeString(-7160165391948725128L), String.valueOf(netWork.longitude));
@@ -310,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         // s apart. For example, one fix at t=0 ms can be followed by another at t=2000 ms.
         locationRequest.setInterval(4000L);
         locationRequest.setFastestInterval(2000L);
-        locationRequest.setPriority(100); // High accuracy
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Check for permissions
         if (PermissionChecker.checkSelfPermission(this, StringDecryptor.decodeString(-7160189491010222984L)) != PackageManager.PERMISSION_GRANTED &&
@@ -355,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                 task.flushIfComplete();
             } else {
                 // requestPermissions is only available from API 23.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{StringDecryptor.decodeString(-7160190118075448200L)}, 99);
                 }
             }
@@ -446,11 +448,11 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         // answers later makes the screen anew.
         if (permissionsGranted) {
             PlayServicesAvailability availability = PlayServicesAvailability.INSTANCE;
-            int playServicesResult = availability.isAvailable(this, ApiKey.PLAY_SERVICES_VERSION_CODE);
+            int playServicesResult = availability.isAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             boolean playServicesAvailable;
             // 0 means Play services are available. Any other code shows a dialog only if the user
             // can resolve it, using request code 201, and the map is skipped.
-            if (playServicesResult == 0) {
+            if (playServicesResult == ConnectionResult.SUCCESS) {
                 playServicesAvailable = true;
             } else {
                 if (availability.isUserResolvableError(playServicesResult)) {
@@ -462,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                 MapHostFragment mapFragment = new MapHostFragment(); FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager);
                 // The map fragment is placed in the R.id.frame container.
-                transaction.doAddOp(R.id.frame, mapFragment, null, 1);
+                transaction.doAddOp(R.id.frame, mapFragment, null, FragmentTransactionRecord.OP_ADD);
                 transaction.commit();
                 // Request the map asynchronously; queue the callback if the delegate is not created yet
                 Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
@@ -512,7 +514,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         String locationText = String.valueOf(netWork.latitude); String locationText2 = String.valueOf(point.longitude);
         MarkerSpec options = new MarkerSpec(); options.position(point);
         options.title = point.latitude + StringDecryptor.decodeString(-7160165572337351560L) + point.longitude;
-        options.icon = MapFactory.defaultMarker(0.0F); selectedMarker = map.addMarker(options);
+        options.icon = MapFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED); selectedMarker = map.addMarker(options);
         prefs = getSharedPreferences(StringDecryptor.decodeString(-7160165546567547784L), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit(); editor.putString(StringDecryptor.decodeString(-7160165598107155336L), String.valueOf(netWork.latitude));
         editor.putString(StringDecryptor.decodeString(-7160165580927286152L), String.valueOf(netWork.longitude)); editor.apply();
@@ -522,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         netWork.longitude = Double.parseDouble(prefs.getString(StringDecryptor.decodeString(-7160165275984608136L), StringDecryptor.decodeString(-7160165327524215688L)));
         LatLng latLng = new LatLng(netWork.latitude, netWork.longitude); MarkerSpec options2 = new MarkerSpec(); options2.position(latLng);
         options2.title = netWork.latitude + StringDecryptor.decodeString(-7160165331819182984L) + netWork.longitude;
-        options2.icon = MapFactory.defaultMarker(0.0F); selectedMarker = map.addMarker(options2);
+        options2.icon = MapFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED); selectedMarker = map.addMarker(options2);
         CameraMove cameraMove = MapFactory.newLatLng(latLng);
         try {
             Preconditions.checkNotNull(cameraMove, "CameraUpdate must not be null.");

@@ -17,10 +17,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 
-import app.core.ApiKey;
 import app.core.PlayServicesAvailability;
 import app.core.StringDecryptor;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.karumi.dexter.DexterActivity;
 
 import org.junit.Test;
@@ -146,13 +146,13 @@ public class MainScreenTest {
     public void playServicesCheckTellsMissingOldDisabledAndAvailable() {
         Context context = TestHost.app();
         PlayServicesAvailability check = PlayServicesAvailability.INSTANCE;
-        assertEquals(1, check.isAvailable(context, ApiKey.PLAY_SERVICES_VERSION_CODE));
+        assertEquals(1, check.isAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE));
         TestHost.installPlayServices();
-        assertEquals(0, check.isAvailable(context, ApiKey.PLAY_SERVICES_VERSION_CODE));
-        assertEquals(2, check.isAvailable(context, ApiKey.PLAY_SERVICES_VERSION_CODE + 1));
+        assertEquals(0, check.isAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE));
+        assertEquals(2, check.isAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE + 1));
         PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(PlayServicesAvailability.PACKAGE);
         info.applicationInfo.enabled = false;
-        assertEquals(3, check.isAvailable(context, ApiKey.PLAY_SERVICES_VERSION_CODE));
+        assertEquals(3, check.isAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE));
         assertTrue(check.isUserResolvableError(3));
         assertFalse(check.isUserResolvableError(0));
     }

@@ -9,10 +9,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import app.core.ApiKey;
 import app.core.StringDecryptor;
 
 import cds.app.module.gpsservices.MyBackgroundServices;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.function.BooleanSupplier;
 
@@ -62,7 +63,7 @@ public final class TestHost {
     public static void installPlayServices() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.google.android.gms";
-        info.versionCode = ApiKey.PLAY_SERVICES_VERSION_CODE;
+        info.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.enabled = true;

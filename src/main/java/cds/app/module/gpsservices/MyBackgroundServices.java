@@ -195,7 +195,7 @@ public class MyBackgroundServices extends Service
         locationRequest.setInterval(4000L);
         // Sets the fastest rate for active location updates.
         locationRequest.setFastestInterval(2000L);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         try
         {

@@ -6,7 +6,6 @@ import app.core.GpsStateReceiver;
 import app.core.InfoHolder;
 import app.core.InfoListener;
 import app.core.NotificationHelper;
-import app.core.PermissionChecker;
 import app.core.SatelliteInfo;
 import app.core.StringDecryptor;
 
@@ -14,8 +13,11 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.text.format.DateFormat;
+
+import androidx.core.content.PermissionChecker;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -122,8 +124,8 @@ public class ServiceGpsUp extends Service
                  GpsListener listener = locationListener;
                  if (listener != null)
                  {
-                     if (PermissionChecker.checkSelfPermission(listener.context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                             || PermissionChecker.checkSelfPermission(listener.context, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+                     if (PermissionChecker.checkSelfPermission(listener.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                             || PermissionChecker.checkSelfPermission(listener.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
                      {
                          listener.locationManager.removeUpdates(listener);
                          listener.locationManager.removeGpsStatusListener(listener);
