@@ -45,18 +45,18 @@ public class MapDataCallback implements JsonResponseListener {
         // A JSONException ends the loop at the failing element and shows the error as onError does.
         // Markers placed before it stay on the map.
         try {
-            JSONObject back = response.getJSONObject(StringDecryptor.decodeString(-7160171280348887944L));
+            JSONObject result = response.getJSONObject(StringDecryptor.decodeString(-7160171280348887944L));
 
-            JSONArray jsonArray = back.getJSONArray(StringDecryptor.decodeString(-7160171301823724424L));
-            for(int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = jsonArray.getJSONObject(i);
+            JSONArray places = result.getJSONArray(StringDecryptor.decodeString(-7160171301823724424L));
+            for(int i = 0; i < places.length(); i++) {
+                JSONObject place = places.getJSONObject(i);
 
-                String metaName = jsonObject.getJSONObject(StringDecryptor.decodeString(-7160171181564640136L)).getString(StringDecryptor.decodeString(-7160171241694182280L));
-                String latValue = jsonObject.getJSONObject(StringDecryptor.decodeString(-7160171228809280392L)).getJSONObject(StringDecryptor.decodeString(-7160171392018037640L)).getString(StringDecryptor.decodeString(-7160171430672743304L));
-                String lonValue = jsonObject.getJSONObject(StringDecryptor.decodeString(-7160171331888495496L)).getJSONObject(StringDecryptor.decodeString(-7160171357658299272L)).getString(StringDecryptor.decodeString(-7160170983996144520L));
+                String name = place.getJSONObject(StringDecryptor.decodeString(-7160171181564640136L)).getString(StringDecryptor.decodeString(-7160171241694182280L));
+                String latValue = place.getJSONObject(StringDecryptor.decodeString(-7160171228809280392L)).getJSONObject(StringDecryptor.decodeString(-7160171392018037640L)).getString(StringDecryptor.decodeString(-7160171430672743304L));
+                String lonValue = place.getJSONObject(StringDecryptor.decodeString(-7160171331888495496L)).getJSONObject(StringDecryptor.decodeString(-7160171357658299272L)).getString(StringDecryptor.decodeString(-7160170983996144520L));
 
                 HashMap<String, String> map = new HashMap<>();
-                map.put(StringDecryptor.decodeString(-7160170923866602376L), metaName);
+                map.put(StringDecryptor.decodeString(-7160170923866602376L), name);
                 map.put(StringDecryptor.decodeString(-7160170971111242632L), latValue);
                 map.put(StringDecryptor.decodeString(-7160171112845163400L), lonValue);
 
@@ -65,27 +65,27 @@ public class MapDataCallback implements JsonResponseListener {
                 LatLng point = new LatLng(Double.parseDouble(latValue), Double.parseDouble(lonValue));
 
                 // The icon is scaled to 70 by 95 pixels without filtering, once for every element.
-                int myWidth            = 70;
-                int myHeight           = 95;
+                int iconWidth = 70;
+                int iconHeight = 95;
                 // The drawable must be a BitmapDrawable, or the cast fails.
-                Bitmap resizedBitmap   = Bitmap.createScaledBitmap(((BitmapDrawable) activity.getResources()
-                        .getDrawable(R.drawable.shopfood)).getBitmap(), myWidth, myHeight, false);
+                Bitmap resizedBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) activity.getResources()
+                        .getDrawable(R.drawable.shopfood)).getBitmap(), iconWidth, iconHeight, false);
                 Preconditions.checkNotNull(resizedBitmap, "image must not be null");
 
-                MarkerIcon drawImageMarker;
+                MarkerIcon icon;
                 try {
-                    drawImageMarker = new MarkerIcon(IconFactoryProvider.getDelegate().createFromBitmap(resizedBitmap));
+                    icon = new MarkerIcon(IconFactoryProvider.getDelegate().createFromBitmap(resizedBitmap));
                 } catch (RemoteException e) {
                     // Rethrown unchecked, so the JSONException handler below does not catch it.
                     throw new RemoteRuntimeException(e);
                 }
-                MarkerSpec countryMarker = new MarkerSpec();
-                countryMarker.position(point);
-                countryMarker.title = StringDecryptor.decodeString(-7160171151499869064L) + metaName;
-                countryMarker.snippet = point.toString();
-                countryMarker.icon = drawImageMarker;
+                MarkerSpec options = new MarkerSpec();
+                options.position(point);
+                options.title = StringDecryptor.decodeString(-7160171151499869064L) + name;
+                options.snippet = point.toString();
+                options.icon = icon;
                 // After the loop, placeMarker holds only the last marker added.
-                activity.placeMarker = activity.map.addMarker(countryMarker);
+                activity.placeMarker = activity.map.addMarker(options);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -36,13 +36,13 @@ public class SettingsCallback implements JsonResponseListener {
     public void onResponse(JSONObject response) {
         Log.d(StringDecryptor.decodeString(-7160180905370598280L), StringDecryptor.decodeString(-7160180815176285064L)+response.toString());
         try {
-            JSONObject back = response.getJSONObject(StringDecryptor.decodeString(-7160180840946088840L));
+            JSONObject result = response.getJSONObject(StringDecryptor.decodeString(-7160180840946088840L));
             // This value is read only as a check. A missing key throws JSONException, which skips
             // saving and navigation.
-            back.getString(StringDecryptor.decodeString(-7160181034219617160L));
+            result.getString(StringDecryptor.decodeString(-7160181034219617160L));
 
-            JSONObject back1 = response.getJSONObject(StringDecryptor.decodeString(-7160181042809551752L));
-            activity.savedToken = back1.getString(StringDecryptor.decodeString(-7160180961205173128L));
+            JSONObject tokenData = response.getJSONObject(StringDecryptor.decodeString(-7160181042809551752L));
+            activity.savedToken = tokenData.getString(StringDecryptor.decodeString(-7160180961205173128L));
 
             activity.prefs = activity.getSharedPreferences(StringDecryptor.decodeString(-7160181004154846088L),
                     Context.MODE_PRIVATE);

@@ -548,11 +548,11 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         try {
             // A missing style resource is logged and skipped, and a style the map rejects is only
             // logged. In both cases the map still finishes setting up.
-            MapStyle map_style = MapStyle.loadRawResourceStyle(getApplicationContext(), R.raw.map);
+            MapStyle mapStyle = MapStyle.loadRawResourceStyle(getApplicationContext(), R.raw.map);
 
             boolean success;
             try {
-                success = googleMap.delegate.setMapStyle(map_style);
+                success = googleMap.delegate.setMapStyle(mapStyle);
             } catch (RemoteException e) {
                 throw new RemoteRuntimeException(e);
             }
@@ -665,23 +665,23 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
             builder.addParams(buildRequestParams());
             builder.tag = StringDecryptor.decodeString(-7160168467145309064L);
             builder.priority = RequestPriority.LOW;
-            ApiRequest mGarminApiRequest = new ApiRequest<>(builder);
-            mGarminApiRequest.getAsJSONObject(new JsonResponseListener() {
+            ApiRequest apiRequest = new ApiRequest<>(builder);
+            apiRequest.getAsJSONObject(new JsonResponseListener() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d(StringDecryptor.decodeString(-7160176653352975240L), response.toString());
                     try {
-                        Map<String, Integer> contentsMap = new HashMap<>();
-                        final JSONArray garminFiles = response.getJSONObject(StringDecryptor.decodeString(-7160176541683825544L)).getJSONArray(StringDecryptor.decodeString(-7160176597518400392L));
-                        for (int i = 0; i < garminFiles.length(); i++) {
-                            // Each entry's key string is counted in contentsMap. That key is later
+                        Map<String, Integer> coordinateCounts = new HashMap<>();
+                        final JSONArray places = response.getJSONObject(StringDecryptor.decodeString(-7160176541683825544L)).getJSONArray(StringDecryptor.decodeString(-7160176597518400392L));
+                        for (int i = 0; i < places.length(); i++) {
+                            // Each entry's key string is counted in coordinateCounts. That key is later
                             // split into latitude and longitude, so it must hold two numbers
                             // joined by the separator used below.
-                            final JSONObject method = garminFiles.getJSONObject(i); final String id = method.getJSONObject(StringDecryptor.decodeString(-7160176588928465800L)).getJSONObject(StringDecryptor.decodeString(-7160177310482971528L)).getString(StringDecryptor.decodeString(-7160177336252775304L)); final String carName = method.getJSONObject(StringDecryptor.decodeString(-7160177254648396680L)).getString(StringDecryptor.decodeString(-7160177289008135048L)); final Integer count = contentsMap.get(carName);
-                            contentsMap.put(carName, count == null ? 1 : count + 1);
-                            for (Map.Entry entry : contentsMap.entrySet()) {
+                            final JSONObject place = places.getJSONObject(i); final String id = place.getJSONObject(StringDecryptor.decodeString(-7160176588928465800L)).getJSONObject(StringDecryptor.decodeString(-7160177310482971528L)).getString(StringDecryptor.decodeString(-7160177336252775304L)); final String coordinates = place.getJSONObject(StringDecryptor.decodeString(-7160177254648396680L)).getString(StringDecryptor.decodeString(-7160177289008135048L)); final Integer count = coordinateCounts.get(coordinates);
+                            coordinateCounts.put(coordinates, count == null ? 1 : count + 1);
+                            for (Map.Entry entry : coordinateCounts.entrySet()) {
                                 // Only this element's location gets a marker, titled with its id.
-                                if (!carName.equals(entry.getKey())) { continue; }
+                                if (!coordinates.equals(entry.getKey())) { continue; }
                                 String name = entry.getKey().toString(); String latlng[] = name.split(StringDecryptor.decodeString(-7160177465101794184L));
                                 double latitude = Double.parseDouble(latlng[0]); double longitude = Double.parseDouble(latlng[1]);
                                 LatLng latLng = new LatLng(latitude, longitude); MarkerSpec options = new MarkerSpec(); options.position(latLng);
@@ -694,7 +694,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                 }
 
                 @Override
-                public void onError(NetworkError anError) { dismissProgress(MainActivity.this); Toast.makeText(MainActivity.this, StringDecryptor.decodeString(-7160177366317546376L) + anError.getMessage(), Toast.LENGTH_SHORT).show(); }
+                public void onError(NetworkError error) { dismissProgress(MainActivity.this); Toast.makeText(MainActivity.this, StringDecryptor.decodeString(-7160177366317546376L) + error.getMessage(), Toast.LENGTH_SHORT).show(); }
             });
         }
     }
@@ -712,20 +712,20 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
             builder.addParams(buildRequestParams());
             builder.tag = StringDecryptor.decodeString(-7160167320389041032L);
             builder.priority = RequestPriority.LOW;
-            ApiRequest mGarminApiRequest = new ApiRequest<>(builder);
-            mGarminApiRequest.getAsJSONObject(new JsonResponseListener() {
+            ApiRequest apiRequest = new ApiRequest<>(builder);
+            apiRequest.getAsJSONObject(new JsonResponseListener() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d(StringDecryptor.decodeString(-7160176756432190344L), response.toString());
                     try {
-                        Map<String, Integer> contentsMap = new HashMap<>();
-                        final JSONArray garminFiles = response.getJSONObject(StringDecryptor.decodeString(-7160176782201994120L)).getJSONArray(StringDecryptor.decodeString(-7160176700597615496L));
-                        for (int i = 0; i < garminFiles.length(); i++) {
-                            final JSONObject method = garminFiles.getJSONObject(i); final String id = method.getJSONObject(StringDecryptor.decodeString(-7160176692007680904L)).getJSONObject(StringDecryptor.decodeString(-7160176726367419272L)).getString(StringDecryptor.decodeString(-7160176889576176520L)); final String carName = method.getJSONObject(StringDecryptor.decodeString(-7160176945410751368L)).getString(StringDecryptor.decodeString(-7160176842331536264L)); final Integer count = contentsMap.get(carName);
-                            contentsMap.put(carName, count == null ? 1 : count + 1);
-                            for (Map.Entry entry : contentsMap.entrySet()) {
+                        Map<String, Integer> coordinateCounts = new HashMap<>();
+                        final JSONArray places = response.getJSONObject(StringDecryptor.decodeString(-7160176782201994120L)).getJSONArray(StringDecryptor.decodeString(-7160176700597615496L));
+                        for (int i = 0; i < places.length(); i++) {
+                            final JSONObject place = places.getJSONObject(i); final String id = place.getJSONObject(StringDecryptor.decodeString(-7160176692007680904L)).getJSONObject(StringDecryptor.decodeString(-7160176726367419272L)).getString(StringDecryptor.decodeString(-7160176889576176520L)); final String coordinates = place.getJSONObject(StringDecryptor.decodeString(-7160176945410751368L)).getString(StringDecryptor.decodeString(-7160176842331536264L)); final Integer count = coordinateCounts.get(coordinates);
+                            coordinateCounts.put(coordinates, count == null ? 1 : count + 1);
+                            for (Map.Entry entry : coordinateCounts.entrySet()) {
                                 // Only this element's location gets a marker, titled with its id.
-                                if (!carName.equals(entry.getKey())) { continue; }
+                                if (!coordinates.equals(entry.getKey())) { continue; }
                                 String name = entry.getKey().toString(); String latlng[] = name.split(StringDecryptor.decodeString(-7160176880986241928L));
                                 double latitude = Double.parseDouble(latlng[0]); double longitude = Double.parseDouble(latlng[1]);
                                 LatLng latLng = new LatLng(latitude, longitude); MarkerSpec options = new MarkerSpec(); options.position(latLng);
@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                 }
 
                 @Override
-                public void onError(NetworkError anError) { dismissProgress(MainActivity.this); Toast.makeText(MainActivity.this, StringDecryptor.decodeString(-7160176533093890952L) + anError.getMessage(), Toast.LENGTH_SHORT).show(); }
+                public void onError(NetworkError error) { dismissProgress(MainActivity.this); Toast.makeText(MainActivity.this, StringDecryptor.decodeString(-7160176533093890952L) + error.getMessage(), Toast.LENGTH_SHORT).show(); }
             });
         }
     }
@@ -792,10 +792,10 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
      * shows a toast, and the parameters are still built and sent.
      */
     public final Map<String, String> buildRequestParams() {
-        String movieName = prefs.getString(StringDecryptor.decodeString(-7160168638944000904L), StringDecryptor.decodeString(-7160168686188641160L));
+        String name = prefs.getString(StringDecryptor.decodeString(-7160168638944000904L), StringDecryptor.decodeString(-7160168686188641160L));
         String location = prefs.getString(StringDecryptor.decodeString(-7160168587404393352L), StringDecryptor.decodeString(-7160168570224524168L))
                 + StringDecryptor.decodeString(-7160168574519491464L) + prefs.getString(StringDecryptor.decodeString(-7160168583109426056L), StringDecryptor.decodeString(-7160168634649033608L));
-        if (movieName.isEmpty()) { Toast.makeText(getApplicationContext(), StringDecryptor.decodeString(-7160168604584262536L), Toast.LENGTH_SHORT).show(); }
+        if (name.isEmpty()) { Toast.makeText(getApplicationContext(), StringDecryptor.decodeString(-7160168604584262536L), Toast.LENGTH_SHORT).show(); }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecryptor.decodeString(-7160169098505501576L), location);
         params.put(QueryParams.put(-7160168926706809736L, params,
@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                 QueryParams.put(-7160169175814912904L, params,
                 QueryParams.put(-7160169201584716680L, params, StringDecryptor.decodeString(-7160169042670926728L), -7160169231649487752L),
                 -7160168797857790856L), -7160168720548379528L), -7160168978246417288L),
-                StringDecryptor.decodeString(-7160168900937005960L) + movieName);
+                StringDecryptor.decodeString(-7160168900937005960L) + name);
         return params;
     }
 

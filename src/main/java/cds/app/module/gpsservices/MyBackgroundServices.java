@@ -68,7 +68,7 @@ public class MyBackgroundServices extends Service
     public double altitude;
 
     //Flag for device configuration changes.
-    public boolean bindingConfig = false;
+    public boolean changingConfiguration = false;
 
     // Decoded once when the class is loaded.
     static
@@ -83,7 +83,7 @@ public class MyBackgroundServices extends Service
     public final Notification buildNotification()
     {
         //Tapping the cancel action sends this intent back to the service.
-        Intent launchIntent = new Intent(this, MyBackgroundServices.class);
+        Intent serviceIntent = new Intent(this, MyBackgroundServices.class);
         //Set formatted text strings describing the Location.
         String text;
         // lastLocation stays null until a location result or the last-location lookup delivers
@@ -97,18 +97,18 @@ public class MyBackgroundServices extends Service
 
         // onStartCommand stops tracking when its intent carries a true boolean extra; the cancel
         // action works through this.
-        launchIntent.putExtra(StringDecryptor.decodeString(-7160173174429465480L), true);
+        serviceIntent.putExtra(StringDecryptor.decodeString(-7160173174429465480L), true);
 
         // FLAG_UPDATE_CURRENT keeps a single pending intent for request code 0 and refreshes its
         // extras on every rebuild.
-        PendingIntent actionPendingIntent = PendingIntent.getService(this, 0, launchIntent,
+        PendingIntent servicePendingIntent = PendingIntent.getService(this, 0, serviceIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingOpenIntent = PendingIntent.getActivity(this, 0 ,new Intent(this, MainActivity.class), 0);
+        PendingIntent activityPendingIntent = PendingIntent.getActivity(this, 0 ,new Intent(this, MainActivity.class), 0);
 
         NotificationBuilder builder = new NotificationBuilder(this, null);
 
-        builder.addAction(R.drawable.ic_launch, StringDecryptor.decodeString(-7160173346228157320L), pendingOpenIntent);
-        builder.addAction(R.drawable.ic_cancel, StringDecryptor.decodeString(-7160173247443909512L), actionPendingIntent);
+        builder.addAction(R.drawable.ic_launch, StringDecryptor.decodeString(-7160173346228157320L), activityPendingIntent);
+        builder.addAction(R.drawable.ic_cancel, StringDecryptor.decodeString(-7160173247443909512L), servicePendingIntent);
 
         builder.setContentTitle(text);
         builder.setContentText(String.format(StringDecryptor.decodeString(-7160172332615875464L), DateFormat.getDateInstance().format(new Date())));
@@ -239,7 +239,7 @@ public class MyBackgroundServices extends Service
     {
         //Start the service in foreground mode if user pause or exit the app,
         //but don't if an orientation change or binding occurs.
-        if (!bindingConfig && PreferenceManager.getDefaultSharedPreferences(this).getBoolean(StringDecryptor.decodeString(-7160172074917837704L), false))
+        if (!changingConfiguration && PreferenceManager.getDefaultSharedPreferences(this).getBoolean(StringDecryptor.decodeString(-7160172074917837704L), false))
         {
             //Start as foreground service.
             startForeground(NOTIFICATION_ID, buildNotification());
@@ -276,7 +276,7 @@ public class MyBackgroundServices extends Service
         //a foreground service.
         stopForeground(true);
         // This is cleared on bind, so the next unbind may promote the service to foreground again.
-        bindingConfig = false;
+        changingConfiguration = false;
         return binder;
     }
 
@@ -298,7 +298,7 @@ public class MyBackgroundServices extends Service
         super.onConfigurationChanged(newConfig);
         // This keeps the unbind caused by a configuration change from starting foreground mode;
         // bind and rebind clear it.
-        bindingConfig = true;
+        changingConfiguration = true;
     }
 
     @Override
@@ -319,7 +319,7 @@ public class MyBackgroundServices extends Service
     {
         // Passing true also removes the foreground notification.
         stopForeground(true);
-        bindingConfig = false;
+        changingConfiguration = false;
         super.onRebind(intent);
     }
 

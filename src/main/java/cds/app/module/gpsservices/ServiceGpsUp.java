@@ -200,11 +200,11 @@ public class ServiceGpsUp extends Service
                 if (hasInfoListener)
                 {
                     infoBuilder = new StringBuilder();
-                    String paramsLabel;
+                    String line;
 
                     if (gpsData.hasFix != 0)
                     {
-                        paramsLabel = String.format(StringDecryptor.decodeString(-7160170137887587208L),
+                        line = String.format(StringDecryptor.decodeString(-7160170137887587208L),
                                 gpsData.fixQuality,
                                 gpsData.accuracy,
                                 gpsData.latitude,
@@ -213,7 +213,7 @@ public class ServiceGpsUp extends Service
 
                         try
                         {
-                            infoBuilder.append(paramsLabel);
+                            infoBuilder.append(line);
                         }
                         catch (Exception e)
                         {
@@ -222,7 +222,7 @@ public class ServiceGpsUp extends Service
                         // A timestamp of 0 means no time is known, so the date line is left out.
                         if (gpsData.timestamp > 0)
                         {
-                            paramsLabel =
+                            line =
                                     String.format(StringDecryptor.decodeString(-7160169927434189704L),
                                             dateFormat.format(gpsData.timestamp) +
                                             StringDecryptor.decodeString(-7160169820060007304L) +
@@ -230,7 +230,7 @@ public class ServiceGpsUp extends Service
 
                             try
                             {
-                                infoBuilder.append(paramsLabel);
+                                infoBuilder.append(line);
                             }
                             catch (Exception e)
                             {
@@ -238,13 +238,13 @@ public class ServiceGpsUp extends Service
                         }
                     }
 
-                    paramsLabel = String.format(StringDecryptor.decodeString(-7160169863009680264L),
+                    line = String.format(StringDecryptor.decodeString(-7160169863009680264L),
                             gpsData.fixedSatelliteCount,
                             gpsData.satelliteCount);
 
                     try
                     {
-                        infoBuilder.append(paramsLabel);
+                        infoBuilder.append(line);
                     }
                     catch (Exception e)
                     {
@@ -254,10 +254,10 @@ public class ServiceGpsUp extends Service
                     {
                         if (gpsData.staleCount > 0)
                         {
-                            paramsLabel = StringDecryptor.decodeString(-7160170064873143176L);
+                            line = StringDecryptor.decodeString(-7160170064873143176L);
                             try
                             {
-                                infoBuilder.append(paramsLabel);
+                                infoBuilder.append(line);
                             }
                             catch (Exception e)
                             {
@@ -293,14 +293,14 @@ public class ServiceGpsUp extends Service
                             padding = "";
                         }
 
-                        String paramsProgress =
+                        String progressLine =
                                 String.format(StringDecryptor.decodeString(-7160169974678829960L),
                                         padding,
                                         '\u2593');
 
                         try
                         {
-                            infoBuilder.append(paramsProgress);
+                            infoBuilder.append(progressLine);
                         }
                         catch (Exception e)
                         {
