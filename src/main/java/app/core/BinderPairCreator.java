@@ -37,8 +37,8 @@ public final class BinderPairCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new BinderPair[i];
+    public final Object[] newArray(int size) {
+        return new BinderPair[size];
     }
 
 }

@@ -2,7 +2,7 @@ package app.core;
 
 public final class FrameHeader {
 
-    public String mode;
+    public String mimeType;
 
     public int frameSize;
 
@@ -12,7 +12,7 @@ public final class FrameHeader {
     public int sampleRate;
 
     public int bitrate;
-    public int padding;
+    public int samplesPerFrame;
 
     /**
      * Decodes a 32-bit MPEG audio frame header. It returns false before any field is written when
@@ -38,33 +38,31 @@ public final class FrameHeader {
             return false;
         }
 
-        int samplingRate = ((headerValue >>> 10) & 0x3);
-        if (samplingRate == 3) {
+        int sampleRateIndex = ((headerValue >>> 10) & 0x3);
+        if (sampleRateIndex == 3) {
             return false;
         }
 
 
 
         this.version = version;
-        this.mode = FrameHeaderUtil.MIME_TYPES[3 - layer];
+        this.mimeType = FrameHeaderUtil.MIME_TYPES[3 - layer];
 
         // Version 2 halves the table rate and version 0 quarters it. Example: an entry of 44100
         // becomes 22050 or 11025.
-        sampleRate = FrameHeaderUtil.SAMPLE_RATES[samplingRate];
+        sampleRate = FrameHeaderUtil.SAMPLE_RATES[sampleRateIndex];
         if (version == 2)
             sampleRate /= 2;
         else if (version == 0)
             sampleRate /= 4;
 
-        int padding_bit = (headerValue >>> 9) & 0x0001;
-        // This field holds samples per frame, not the padding bit.
-        padding = FrameHeaderUtil.samplesPerFrame(version, layer);
+        int paddingBit = (headerValue >>> 9) & 0x0001;
+        samplesPerFrame = FrameHeaderUtil.samplesPerFrame(version, layer);
 
         if (layer == 3) {
             bitrate = (version == 3) ? FrameHeaderUtil.LAYER1_BITRATES_V1[bitrateIndex - 1]
                     : FrameHeaderUtil.LAYER1_BITRATES_V2[bitrateIndex - 1];
-            int padding_bytes = (bitrate * 12 / sampleRate + padding_bit) * 4; // in bytes
-            frameSize = padding_bytes;
+            frameSize = (bitrate * 12 / sampleRate + paddingBit) * 4; // in bytes
         } else {
             bitrate =
                     (version == 3)
@@ -75,7 +73,7 @@ public final class FrameHeader {
             // The factor is 72 for version 2 or 0 with layer III, and 144 otherwise. Example: 144
             // * 128000 / 44100 = 417, plus padding.
             int size = (((version != 3) && (layer == 1)) ? 72 : 144) * bitrate / sampleRate;
-            frameSize = size + padding_bit;
+            frameSize = size + paddingBit;
         }
 
         channels = ((headerValue >> 6) & 3) == 3 ? 1 : 2; // 3 = 1 channel. other = 2 channels

@@ -28,7 +28,6 @@ public final class MetadataEventTask implements Runnable {
         TrackFormat format = this.format;
         
         Objects.requireNonNull(owner);
-        int sdkLevel = CommonUtil.sdkLevel;
 
         // owner.listener must be a VideoHost whose viewRef holds an EventWebView. A null from
         // get() skips the dispatch.
@@ -41,14 +40,12 @@ public final class MetadataEventTask implements Runnable {
             map.put("frameRate", String.valueOf(format.frameRate));
             map.put("bitRate", String.valueOf(format.bitrate));
 
-            int i = format.width;
-            int i2 = format.height;
             // Example: width 1920 and height 1080 give "1920x1080". Capacity 23 fits two ints of
             // up to 11 characters each plus the "x".
             StringBuilder stringBuilder = new StringBuilder(23);
-            stringBuilder.append(i);
+            stringBuilder.append(format.width);
             stringBuilder.append("x");
-            stringBuilder.append(i2);
+            stringBuilder.append(format.height);
 
             map.put("resolution", stringBuilder.toString());
             map.put("videoMime", format.containerMimeType);

@@ -3,16 +3,15 @@ package app.core;
 import java.util.Objects;
 
 public final class ResultConsumer implements ResultListener {
-    public final TimelineHolder task;
+    public final TimelineHolder holder;
 
 
     public ResultConsumer(TimelineHolder owner) {
-        this.task = owner;
+        this.holder = owner;
     }
 
     @Override
     public final void onResult(Object obj) {
-        TimelineHolder holder = task;
         // Acts only when the timeline has exactly one entry. Any other count, including zero,
         // returns without doing anything.
         if (holder.timeline.getCount() != 1) {

@@ -15,9 +15,9 @@ public final class RewardedAdLoadCallbackProxy extends BinderProxyBase implement
      * info. The receiving side must use the same codes.
      */
     @Override
-    public final void onAdFailedToLoad(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
         Parcel data = obtainData();
-        data.writeInt(i);
+        data.writeInt(errorCode);
 
         transact(2, data);
     }

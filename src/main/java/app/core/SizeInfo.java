@@ -22,7 +22,7 @@ public final class SizeInfo {
      * is_fluid_height defaults to 0, 0 or false.
      */
     public static List<SizeInfo> parseList(JsonReader jsonReader) throws IOException {
-        ArrayList arrayList = new ArrayList();
+        List<SizeInfo> sizes = new ArrayList<>();
         jsonReader.beginArray();
         while (jsonReader.hasNext()) {
             jsonReader.beginObject();
@@ -44,9 +44,9 @@ public final class SizeInfo {
             jsonReader.endObject();
             // Every object yields one entry, even an empty one: {} gives SizeInfo(0, 0, false). If
             // a key repeats, the last value wins.
-            arrayList.add(new SizeInfo(width, height, fluid));
+            sizes.add(new SizeInfo(width, height, fluid));
         }
         jsonReader.endArray();
-        return arrayList;
+        return sizes;
     }
 }

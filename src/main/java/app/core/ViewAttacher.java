@@ -15,9 +15,7 @@ public final class ViewAttacher implements Runnable {
     public final void run() {
         // The spacer is created lazily, only once, at full width and zero height.
         if (host.spacerView == null) {
-            View dummyView = new View(host.container.getContext());
-
-            host.spacerView = dummyView;
+            host.spacerView = new View(host.container.getContext());
             host.spacerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
         }
 

@@ -1,11 +1,11 @@
 package app.core;
 
 public final class WebViewResultMapper implements AsyncTransform {
-    public final FutureResult webView;
+    public final FutureResult result;
 
 
     public WebViewResultMapper(FutureResult owner) {
-        this.webView = owner;
+        this.result = owner;
     }
 
 
@@ -15,7 +15,6 @@ public final class WebViewResultMapper implements AsyncTransform {
      */
     @Override
     public final FutureResult apply(Object input) throws AdLoadException {
-        FutureResult result = webView;
         WebViewHolder value = (WebViewHolder) input;
 
 

@@ -10,8 +10,8 @@ public class FrameHeaderTest {
         FrameHeader h = new FrameHeader();
         assertTrue(h.parse(0xFFFB9000));
         assertEquals(417, h.frameSize);
-        assertEquals("audio/mpeg", h.mode);
-        assertEquals(1152, h.padding);
+        assertEquals("audio/mpeg", h.mimeType);
+        assertEquals(1152, h.samplesPerFrame);
         assertTrue(h.parse(0xFFFB9200));
         assertEquals(418, h.frameSize);
     }
