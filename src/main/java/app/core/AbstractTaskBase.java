@@ -8,13 +8,5 @@ public abstract class AbstractTaskBase extends BinderStubBase implements TaskCon
         super(null);
     }
 
-    /**
-     * This is always 0 and is assigned once in the static initializer.
-     */
-    public static final int INITIAL_STATE;
-
-    
-    static {
-        INITIAL_STATE = 0;
-    }
+    public static final int INITIAL_STATE = 0;
 }

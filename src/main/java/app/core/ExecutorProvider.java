@@ -19,6 +19,6 @@ public final class ExecutorProvider implements InstanceFactory {
     public final Object get() {
         // Every call builds a new ExecutorTask from fresh values from all three providers. Nothing
         // is cached.
-        return new ExecutorTask((executor).get(), (taskHandler).get(), (taskSettings).get());
+        return new ExecutorTask(executor.get(), taskHandler.get(), taskSettings.get());
     }
 }

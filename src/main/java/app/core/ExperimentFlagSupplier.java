@@ -6,7 +6,6 @@ public final class ExperimentFlagSupplier implements ValueSupplier {
 
     @Override
     public final Object supply() {
-        ConfigFlag<Long> flag = FlagDefaults.defaultFlag;
         // Returns the current experiment value cast to int and boxed.
         return (int) ((FlagSource.instance.current()).experimentValue());
     }

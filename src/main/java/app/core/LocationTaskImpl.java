@@ -17,6 +17,7 @@ public class LocationTaskImpl<T> implements LocationTask<T> {
     private volatile boolean complete;
     private T result;
 
+    @Override
     public void addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
         listenerQueue.add(new SuccessListenerEntry<>(executor, listener));
         flushIfComplete();

@@ -12,8 +12,6 @@ import cds.app.module.R;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.model.LatLng;
 
-import java.util.HashMap;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,11 +52,6 @@ public class MapDataCallback implements JsonResponseListener {
                 String name = place.getJSONObject(StringDecryptor.decodeString(-7160171181564640136L)).getString(StringDecryptor.decodeString(-7160171241694182280L));
                 String latValue = place.getJSONObject(StringDecryptor.decodeString(-7160171228809280392L)).getJSONObject(StringDecryptor.decodeString(-7160171392018037640L)).getString(StringDecryptor.decodeString(-7160171430672743304L));
                 String lonValue = place.getJSONObject(StringDecryptor.decodeString(-7160171331888495496L)).getJSONObject(StringDecryptor.decodeString(-7160171357658299272L)).getString(StringDecryptor.decodeString(-7160170983996144520L));
-
-                HashMap<String, String> map = new HashMap<>();
-                map.put(StringDecryptor.decodeString(-7160170923866602376L), name);
-                map.put(StringDecryptor.decodeString(-7160170971111242632L), latValue);
-                map.put(StringDecryptor.decodeString(-7160171112845163400L), lonValue);
 
                 // Coordinates arrive as strings. A non-numeric value throws NumberFormatException,
                 // which is not caught here, so progress is not dismissed.

@@ -6,7 +6,6 @@ public final class SdkVersionSupplier implements ValueSupplier {
 
     @Override
     public final Object supply() {
-        ConfigFlag<Long> flag = FlagDefaults.defaultFlag;
         // Reads sdkVersion from the current SDK flag snapshot on every call.
         return (SdkFlagSource.instance.sdkFlags.current()).sdkVersion();
     }

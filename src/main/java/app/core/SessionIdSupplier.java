@@ -6,7 +6,6 @@ public final class SessionIdSupplier implements ValueSupplier {
 
     @Override
     public final Object supply() {
-        ConfigFlag<Long> flag = FlagDefaults.defaultFlag;
         // Reads the session id from the current flag snapshot on every call.
         return (FlagSource.instance.current()).sessionId();
     }

@@ -11,13 +11,6 @@ public final class TimeRange {
 
     static {
         ZERO = new TimeRange(0, 0);
-        Preconditions.checkArgument(Long.MAX_VALUE >= 0);
-        Preconditions.checkArgument(Long.MAX_VALUE >= 0);
-        Preconditions.checkArgument(Long.MAX_VALUE >= 0);
-        Preconditions.checkArgument(0 >= 0);
-        Preconditions.checkArgument(0 >= 0);
-        Preconditions.checkArgument(Long.MAX_VALUE >= 0);
-
         UNSET = ZERO;
     }
     /**

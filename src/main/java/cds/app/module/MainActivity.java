@@ -30,7 +30,6 @@ import app.core.MapLifecycleHelper;
 import app.core.MapMarker;
 import app.core.MapReadyCallback;
 import app.core.MapReadyCallbackWrapper;
-import app.core.MapSettings;
 import app.core.MapStyle;
 import app.core.MarkerSpec;
 import app.core.MyLocationClickListener;
@@ -108,7 +107,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.logging.Level;
 
 import org.json.JSONArray;
@@ -289,9 +287,9 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                     double latitude = locationResult.getLastLocation().getLatitude();
                     double longitude = locationResult.getLastLocation().getLongitude();
                     float accuracy = locationResult.getLastLocation().getAccuracy();
-                    latitudeText = (TextView) findViewById(R.id.tvLatitude);
-                    longitudeText = (TextView) findViewById(R.id.tvLongitude);
-                    accuracyText = (TextView) findViewById(R.id.tvAcc);
+                    latitudeText = findViewById(R.id.tvLatitude);
+                    longitudeText = findViewById(R.id.tvLongitude);
+                    accuracyText = findViewById(R.id.tvAcc);
 
                     // Assign the latitude, longitude, and accuracy to the corresponding variables
                     latitudeValue = String.valueOf(latitude);
@@ -337,8 +335,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                 };
                 // Register the listener and tie it to this activity's lifecycle
                 LocationTaskImpl task = (LocationTaskImpl) fusedLocationTask;
-                Executor executor = TaskExecutors.MAIN_THREAD;
-                SuccessListenerEntry entry = new SuccessListenerEntry<>(executor, onSuccessListener);
+                SuccessListenerEntry entry = new SuccessListenerEntry<>(TaskExecutors.MAIN_THREAD, onSuccessListener);
                 // The entry goes into the task queue before flushIfComplete runs. If the task has
                 // already finished, the flush then delivers the result straight away instead of
                 // leaving the listener waiting.
@@ -495,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         editor.putBoolean(StringDecryptor.decodeString(-7160207156210711432L), true);
         // apply writes in the background on API 23 and above; commit writes synchronously on older
         // versions.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             editor.apply();
         } else {
             editor.commit();
@@ -511,7 +508,6 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
     public void onMapClick(LatLng point) {
         if (selectedMarker != null) { selectedMarker.remove(); }
         netWork.latitude = point.latitude; netWork.longitude = point.longitude;
-        String locationText = String.valueOf(netWork.latitude); String locationText2 = String.valueOf(point.longitude);
         MarkerSpec options = new MarkerSpec(); options.position(point);
         options.title = point.latitude + StringDecryptor.decodeString(-7160165572337351560L) + point.longitude;
         options.icon = MapFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED); selectedMarker = map.addMarker(options);
@@ -563,35 +559,30 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         } catch (Resources.NotFoundException e) {
             Log.e(StringDecryptor.decodeString(-7160164919502322568L), StringDecryptor.decodeString(-7160164902322453384L), e);
         }
-        MapSettings settings = googleMap.getUiSettings();
         try {
-            settings.delegate.setZoomControlsEnabled(true);
+            googleMap.getUiSettings().delegate.setZoomControlsEnabled(true);
         } catch (RemoteException e) {
             throw new RemoteRuntimeException(e);
         }
-        MapSettings settings1 = googleMap.getUiSettings();
         try {
-            settings1.delegate.setCompassEnabled(true);
+            googleMap.getUiSettings().delegate.setCompassEnabled(true);
         } catch (RemoteException e) {
             throw new RemoteRuntimeException(e);
         }
-        MapSettings settings2 = googleMap.getUiSettings();
         try {
-            settings2.delegate.setMyLocationButtonEnabled(true);
+            googleMap.getUiSettings().delegate.setMyLocationButtonEnabled(true);
         } catch (RemoteException e) {
             throw new RemoteRuntimeException(e);
         }
-        MapSettings settings3 = googleMap.getUiSettings();
         try {
-            settings3.delegate.setZoomGesturesEnabled(true);
+            googleMap.getUiSettings().delegate.setZoomGesturesEnabled(true);
         } catch (RemoteException e) {
             throw new RemoteRuntimeException(e);
         }
-        MapSettings settings4 = googleMap.getUiSettings();
         try {
             // The map toolbar is turned off, while zoom controls, compass, my-location button and
             // zoom gestures are turned on.
-            settings4.delegate.setMapToolbarEnabled(false);
+            googleMap.getUiSettings().delegate.setMapToolbarEnabled(false);
         } catch (RemoteException e) {
             throw new RemoteRuntimeException(e);
         }
@@ -641,8 +632,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
                     map.animateCamera(MapFactory.newLatLngZoom(myLocation, 16.0f));
                 }
             };
-            LocationTaskImpl<Location> task = (LocationTaskImpl) fusedLocationTask;
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
+            fusedLocationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
             try {
                 map.delegate.setMyLocationEnabled(true);
             } catch (RemoteException e) {
@@ -660,7 +650,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         if (selectedMarker != null) { resetMap(); showProgress();
             SharedPreferences.Editor editor = getSharedPreferences(StringDecryptor.decodeString(-7160167217309825928L), Context.MODE_PRIVATE).edit();
             editor.putBoolean(StringDecryptor.decodeString(-7160167200129956744L), false); editor.apply();
-            StringDecryptor.decodeString(-7160167968929102728L); String apiEndPoint = StringDecryptor.decodeString(-7160167719820999560L);
+            String apiEndPoint = StringDecryptor.decodeString(-7160167719820999560L);
             ApiRequest.Builder builder = new ApiRequest.Builder<>(apiEndPoint);
             builder.addParams(buildRequestParams());
             builder.tag = StringDecryptor.decodeString(-7160168467145309064L);
@@ -707,7 +697,7 @@ public class MainActivity extends AppCompatActivity implements InfoListener, Sha
         if (selectedMarker != null) { resetMap(); showProgress();
             SharedPreferences.Editor editor = getSharedPreferences(StringDecryptor.decodeString(-7160162557270309768L), Context.MODE_PRIVATE).edit();
             editor.putBoolean(StringDecryptor.decodeString(-7160162196493056904L), false); editor.apply();
-            StringDecryptor.decodeString(-7160162243737697160L); String apiEndPoint = StringDecryptor.decodeString(-7160167393403485064L);
+            String apiEndPoint = StringDecryptor.decodeString(-7160167393403485064L);
             ApiRequest.Builder builder = new ApiRequest.Builder<>(apiEndPoint);
             builder.addParams(buildRequestParams());
             builder.tag = StringDecryptor.decodeString(-7160167320389041032L);

@@ -5,7 +5,6 @@ import app.core.FusedLocationClient;
 import app.core.LastLocationListener;
 import app.core.LocationEvent;
 import app.core.LocationTask;
-import app.core.LocationTaskImpl;
 import app.core.NotificationBuilder;
 import app.core.ServiceSettings;
 import app.core.StringDecryptor;
@@ -70,13 +69,6 @@ public class MyBackgroundServices extends Service
     //Flag for device configuration changes.
     public boolean changingConfiguration = false;
 
-    // Decoded once when the class is loaded.
-    static
-    {
-        StringDecryptor.decodeString(-7160169369088441224L);
-        StringDecryptor.decodeString(-7160169313253866376L);
-    }
-
     /**
      * Builds the main notification used when broadcasting location updates in the background.
      */
@@ -117,10 +109,9 @@ public class MyBackgroundServices extends Service
         builder.priority = Notification.PRIORITY_HIGH;
         builder.notification.icon = R.mipmap.ic_launcher;
         builder.setSubText(text);
-        long currentTimeMillis = System.currentTimeMillis();
         // The notification shows the time of the latest rebuild, which follows each location
         // result while in the foreground.
-        builder.notification.when = currentTimeMillis;
+        builder.notification.when = System.currentTimeMillis();
 
         //Set the Channel ID for Android O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -205,8 +196,7 @@ public class MyBackgroundServices extends Service
             ServiceSettings.setTracking(this, true);
             LocationTask<Location> locationTask = locationClient.getLastLocation();
             LastLocationListener listener = new LastLocationListener(this);
-            LocationTaskImpl<Location> taskImpl = (LocationTaskImpl<Location>) locationTask;
-            taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
+            locationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         }
         catch (SecurityException unlikely)
         {

@@ -211,13 +211,7 @@ public class ServiceGpsUp extends Service
                                 gpsData.longitude,
                                 gpsData.altitude);
 
-                        try
-                        {
-                            infoBuilder.append(line);
-                        }
-                        catch (Exception e)
-                        {
-                        }
+                        infoBuilder.append(line);
 
                         // A timestamp of 0 means no time is known, so the date line is left out.
                         if (gpsData.timestamp > 0)
@@ -228,13 +222,7 @@ public class ServiceGpsUp extends Service
                                             StringDecryptor.decodeString(-7160169820060007304L) +
                                             timeFormat.format(gpsData.timestamp));
 
-                            try
-                            {
-                                infoBuilder.append(line);
-                            }
-                            catch (Exception e)
-                            {
-                            }
+                            infoBuilder.append(line);
                         }
                     }
 
@@ -242,26 +230,14 @@ public class ServiceGpsUp extends Service
                             gpsData.fixedSatelliteCount,
                             gpsData.satelliteCount);
 
-                    try
-                    {
-                        infoBuilder.append(line);
-                    }
-                    catch (Exception e)
-                    {
-                    }
+                    infoBuilder.append(line);
 
                     if ((gpsData.fixedSatelliteCount == 0) && (gpsData.satelliteCount == 0))
                     {
                         if (gpsData.staleCount > 0)
                         {
                             line = StringDecryptor.decodeString(-7160170064873143176L);
-                            try
-                            {
-                                infoBuilder.append(line);
-                            }
-                            catch (Exception e)
-                            {
-                            }
+                            infoBuilder.append(line);
                         }
 
                         // progress bounces between 0 and maxProgress. From 20 while ascending, 21
@@ -298,13 +274,7 @@ public class ServiceGpsUp extends Service
                                         padding,
                                         '\u2593');
 
-                        try
-                        {
-                            infoBuilder.append(progressLine);
-                        }
-                        catch (Exception e)
-                        {
-                        }
+                        infoBuilder.append(progressLine);
                     }
 
                     // Refresh the notification every other cycle.
