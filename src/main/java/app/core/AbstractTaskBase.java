@@ -8,5 +8,13 @@ public abstract class AbstractTaskBase extends BinderStubBase implements TaskCon
         super(null);
     }
 
-    public static final int INITIAL_STATE = 0;
+    /**
+     * This is always 0 and is assigned once in the static initializer.
+     */
+    public static final int INITIAL_STATE;
+
+    
+    static {
+        INITIAL_STATE = 0;
+    }
 }

@@ -200,44 +200,44 @@ public class ServiceGpsUp extends Service
                 if (hasInfoListener)
                 {
                     infoBuilder = new StringBuilder();
-                    String line;
+                    String paramsLabel;
 
                     if (gpsData.hasFix != 0)
                     {
-                        line = String.format(StringDecryptor.decodeString(-7160170137887587208L),
+                        paramsLabel = String.format(StringDecryptor.decodeString(-7160170137887587208L),
                                 gpsData.fixQuality,
                                 gpsData.accuracy,
                                 gpsData.latitude,
                                 gpsData.longitude,
                                 gpsData.altitude);
 
-                        infoBuilder.append(line);
+                        infoBuilder.append(paramsLabel);
 
                         // A timestamp of 0 means no time is known, so the date line is left out.
                         if (gpsData.timestamp > 0)
                         {
-                            line =
+                            paramsLabel =
                                     String.format(StringDecryptor.decodeString(-7160169927434189704L),
                                             dateFormat.format(gpsData.timestamp) +
                                             StringDecryptor.decodeString(-7160169820060007304L) +
                                             timeFormat.format(gpsData.timestamp));
 
-                            infoBuilder.append(line);
+                            infoBuilder.append(paramsLabel);
                         }
                     }
 
-                    line = String.format(StringDecryptor.decodeString(-7160169863009680264L),
+                    paramsLabel = String.format(StringDecryptor.decodeString(-7160169863009680264L),
                             gpsData.fixedSatelliteCount,
                             gpsData.satelliteCount);
 
-                    infoBuilder.append(line);
+                    infoBuilder.append(paramsLabel);
 
                     if ((gpsData.fixedSatelliteCount == 0) && (gpsData.satelliteCount == 0))
                     {
                         if (gpsData.staleCount > 0)
                         {
-                            line = StringDecryptor.decodeString(-7160170064873143176L);
-                            infoBuilder.append(line);
+                            paramsLabel = StringDecryptor.decodeString(-7160170064873143176L);
+                            infoBuilder.append(paramsLabel);
                         }
 
                         // progress bounces between 0 and maxProgress. From 20 while ascending, 21
@@ -269,12 +269,12 @@ public class ServiceGpsUp extends Service
                             padding = "";
                         }
 
-                        String progressLine =
+                        String paramsProgress =
                                 String.format(StringDecryptor.decodeString(-7160169974678829960L),
                                         padding,
                                         '\u2593');
 
-                        infoBuilder.append(progressLine);
+                        infoBuilder.append(paramsProgress);
                     }
 
                     // Refresh the notification every other cycle.
